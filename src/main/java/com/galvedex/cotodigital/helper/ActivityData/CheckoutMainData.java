@@ -1,0 +1,12 @@
+package com.galvedex.cotodigital.helper.ActivityData;
+
+/**
+ * Marker entry with no fields; only its type is stored.
+ */
+public class CheckoutMainData extends ActivityData {
+
+    public CheckoutMainData() {
+        super();
+    }
+
+}
