@@ -115,7 +115,7 @@ public class MisCarrosProductosAdapter extends HeaderItemAdapter {
         Product product = ((ElementItem)elements.get(position)).getProduct();
         // Uses the list price when precioFinal is null or empty; the total is that price times the
         // quantity in the cart, e.g. 10.0 * 3 = 30.0.
-        Double finalValue = ((product.getPrecioFinal()==null || product.getPrecioFinal().equals("")) ? product.getPrecio().getValorPrecioLista(): Double.valueOf(product.getPrecioFinal()))*product.getQuantityInCart();
+        Double finalValue = ((product.getPrecioFinal()==null || product.getPrecioFinal().equals("")) ? Double.valueOf(product.getPrecio().getValorPrecioLista()): Double.valueOf(product.getPrecioFinal()))*product.getQuantityInCart();
 
         ((CartFragment)fragment).modifyTotalCartPrice(finalValue*-1.0);
 

@@ -41,7 +41,7 @@ public class SearchFilterActivity extends BaseFlowActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Extras are read before super.onCreate because it calls getFragment, which needs them.
-        filtros = (ArrayList<Filtro>) getIntent().getParcelableArrayListExtra(FILTROS);
+        filtros = getIntent().getParcelableArrayListExtra(FILTROS);
         searchText = getIntent().getStringExtra(SEARCH_TEXT);
         filtro = getIntent().getStringExtra(FILTRO);
         // A missing ES_CATEGORIA extra means a plain search rather than a category.

@@ -35,7 +35,7 @@ public class RetroClient {
     private static OkHttpClient.Builder httpClient =new OkHttpClient.Builder()
             .readTimeout(180000L, TimeUnit.MILLISECONDS)
             .connectTimeout(180000L, TimeUnit.MILLISECONDS);
-    private static Retrofit.Builder  builder = new Retrofit.Builder().baseUrl(ROOT_URL_PROD_NEWURL).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+    private static Retrofit.Builder  builder = new Retrofit.Builder().baseUrl(System.getProperty("cotodigital.rootUrl", ROOT_URL_PROD_NEWURL)).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create());
     private static AuthenticationInterceptor interceptor;
 

@@ -23,7 +23,7 @@ public class RetroClientAppService {
     private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
             .readTimeout(30000, TimeUnit.SECONDS)
             .connectTimeout(30000, TimeUnit.SECONDS);
-    private static Retrofit.Builder builder = new Retrofit.Builder().baseUrl(ROOT_URL_PROD).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+    private static Retrofit.Builder builder = new Retrofit.Builder().baseUrl(System.getProperty("cotodigital.appServiceRootUrl", ROOT_URL_PROD)).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create());
     private static AuthenticationInterceptor interceptor;
     protected static ProgressDialog progressDialog;

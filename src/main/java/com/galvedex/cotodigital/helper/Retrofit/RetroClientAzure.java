@@ -22,7 +22,7 @@ public class RetroClientAzure
     private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
             .readTimeout(30000, TimeUnit.SECONDS)
             .connectTimeout(30000, TimeUnit.SECONDS);
-    private static Retrofit.Builder  builder = new Retrofit.Builder().baseUrl(ROOT_URL_TEST).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+    private static Retrofit.Builder  builder = new Retrofit.Builder().baseUrl(System.getProperty("cotodigital.azureRootUrl", ROOT_URL_TEST)).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create());
     private static AuthenticationInterceptor interceptor;
     protected static ProgressDialog progressDialog;

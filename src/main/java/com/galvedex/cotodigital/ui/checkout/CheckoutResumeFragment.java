@@ -48,6 +48,7 @@ import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.List;
 
 public class CheckoutResumeFragment extends BaseFragment {
 
@@ -312,7 +313,7 @@ public class CheckoutResumeFragment extends BaseFragment {
             /* Setear cuotas seleccionadas */
 
             //traigo las cuotas elegidas
-            ArrayList<DtoPlanCuota> cuotasElegidas = CheckoutUtils.getInstance().getCuotasSeleccionadas();
+            List<DtoPlanCuota> cuotasElegidas = CheckoutUtils.getInstance().getCuotasSeleccionadas();
             //itero las cuotas elegidas para ver cuales fueron seleccionadas
             for (DtoPlanCuota cuotElegida : cuotasElegidas) {
                 //itero para sacar las cuotas

@@ -792,7 +792,7 @@ public class AddAddressStep2Fragment extends BaseFragment implements AdapterView
         StringBuilder jsonResults = new StringBuilder();
         try {
 
-            String autoComplete = "https://maps.googleapis.com/maps/api/place/autocomplete/json?key=YOUR_API_KEY&components=country:ar&language=es&region=AR";
+            String autoComplete = System.getProperty("cotodigital.googleApisUrl", "https://maps.googleapis.com") + "/maps/api/place/autocomplete/json?key=YOUR_API_KEY&components=country:ar&language=es&region=AR";
             // URL-encodes the input so spaces, commas and accents survive in the query string.
             String urlTerm = "&input=" + URLEncoder.encode(input, "utf8");
             URL url = new URL(autoComplete + urlTerm);

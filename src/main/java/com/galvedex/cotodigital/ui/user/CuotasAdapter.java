@@ -184,7 +184,7 @@ public class CuotasAdapter extends RecyclerView.Adapter<CuotasAdapter.ListUserVi
         holder.sCuota.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                paymentsMap.put(paymentGroupId,spinnerPaymentsAdapter.getItem(position).getKey());
+                paymentsMap.put(paymentGroupId,((KeyValue) spinnerPaymentsAdapter.getItem(position)).getKey());
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {

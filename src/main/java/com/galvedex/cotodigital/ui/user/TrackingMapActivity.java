@@ -153,7 +153,7 @@ public class TrackingMapActivity extends FragmentActivity {
      * doInBackground). Returns null on any failure.
      */
     public Document getDocument(LatLng start, LatLng end) {
-        String url="https://maps.googleapis.com/maps/api/directions/xml?" +
+        String url=System.getProperty("cotodigital.googleApisUrl", "https://maps.googleapis.com") + "/maps/api/directions/xml?" +
                 "origin=" + start.latitude + "," + start.longitude
                 + "&destination=" + end.latitude + "," + end.longitude
                 + "&sensor=false&units=metric&mode=driving&key=YOUR_GOOGLE_MAPS_API_KEY";

@@ -1,0 +1,9 @@
+package com.galvedex.cotodigital.model.checkout;
+
+import com.galvedex.cotodigital.model.BaseResponse;
+
+/**
+ * No caller reads this reply's result; only the envelope is declared.
+ */
+public class CheckoutGetMostrarCampania extends BaseResponse {
+}

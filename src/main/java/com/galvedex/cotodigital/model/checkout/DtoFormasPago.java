@@ -1,0 +1,26 @@
+package com.galvedex.cotodigital.model.checkout;
+
+/**
+ * A payment form of getFormasPago ("formasPago": id, description).
+ */
+public class DtoFormasPago {
+
+    private String id;
+    private String description;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the hCaptcha Android SDK (com.hcaptcha.sdk), which is not served here and whose
+// service cannot be reached: the challenge themes the app asks for.
+package com.hcaptcha.sdk;
+
+public enum HCaptchaTheme {
+    LIGHT
+}
