@@ -462,7 +462,11 @@ final class CatalogApi {
                 if (s(t, "codigo").equals(r.param("idTarjeta"))) tarjeta = t;
             }
         }
-        JsonObject p = store.producto(r.param("plu"));
+        // The client sends the product id's digits ("prod00001001" -> "00001001").
+        JsonObject p = null;
+        for (JsonObject x : store.productos()) {
+            if (s(x, "id").replaceAll("[^\\d.]", "").equals(r.param("plu"))) p = x;
+        }
         if (tarjeta == null || p == null) return BackendStub.error("1", "No hay planes de financiación para esa tarjeta y producto.");
         boolean comunidad = "1".equals(r.param("esComunidad"));
         double base = store.precioFinal(p);

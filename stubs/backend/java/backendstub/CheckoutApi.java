@@ -467,8 +467,8 @@ final class CheckoutApi {
         for (int i = 0; i < d.size(); i++) {
             dias.append(i == 0 ? "" : i == d.size() - 1 ? " y " : ", ").append(DIAS[d.get(i).getAsInt() - 1].toLowerCase());
         }
+        // No idBanco: the discounts screen has no bank list to look it up in; the bank is named in the texts.
         JsonObject o = new JsonObject();
-        o.addProperty("idBanco", s(p, "idBanco"));
         o.addProperty("imagenPath", store.imagen("banco-" + s(p, "idBanco")));
         o.addProperty("titDescuento", s(p, "porcentaje") + "% de reintegro");
         o.addProperty("titDescuentoDet", s(p, "medios") + " del " + s(banco, "descripcion"));
@@ -580,6 +580,10 @@ final class CheckoutApi {
                 JsonObject p = store.producto(linea.getKey());
                 JsonObject o = store.productJson(p, g.sucursal, user);
                 o.addProperty("cantidad", linea.getValue());
+                JsonObject fotos = new JsonObject();
+                fotos.add("large", o.getAsJsonObject("imagenes").get("pathLarge"));
+                fotos.add("full", o.getAsJsonObject("imagenes").get("pathFull"));
+                o.add("fotos", fotos);
                 o.add("tipoGrupo", tipoGrupo(store, g));
                 productos.add(o);
                 if (store.descuento(p) > 0) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shop's backend: the session user's notifications (usuariows/notifications),
  * legal and help texts (usuariows/legales) and contact mails (usuariows/enviarMail, recorded in
- * data()'s "mails"). Texts and coupon notices are data()'s "info", seeded from backendstub/info.json.
+ * data()'s "mails"). Texts and the notices not made from orders are data()'s "info", seeded from
+ * backendstub/info.json.
  */
 package backendstub;
 
@@ -25,8 +26,8 @@ final class InfoApi {
         stub.service("GET", "usuariows/notifications", conUsuario(store, (r, u) -> {
             JsonArray notificaciones = new JsonArray();
             for (JsonObject o : OrderApi.pedidosDe(store, u)) notificaciones.add(estadoPedido(store, o));
-            JsonElement cupones = OrderApi.estado(store, "info").getAsJsonObject("cupones").get(s(u, "id"));
-            for (JsonObject c : Store.list(cupones == null ? new JsonArray() : cupones.getAsJsonArray())) {
+            JsonElement avisos = OrderApi.estado(store, "info").getAsJsonObject("avisos").get(s(u, "id"));
+            for (JsonObject c : Store.list(avisos == null ? new JsonArray() : avisos.getAsJsonArray())) {
                 JsonObject n = c.deepCopy();
                 n.addProperty("urlImagen", store.imagen(n.remove("imagen").getAsString()));
                 notificaciones.add(n);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The host's part, for the tests and the start command: the backend stand-in on this machine, and the
@@ -63,10 +65,18 @@ public final class TestHost {
         }
     }
 
-    /** The next activity the app started, created and shown as the system would. */
+    /** The next activity the app starts (permission prompts aside), created and shown as the system would. */
     public static <T extends Activity> T follow(Class<T> type) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null || next.getComponent() == null || !next.getComponent().getClassName().equals(type.getName())) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(type.getSimpleName() + " to start", () -> {
+            while (app.peekNextStartedActivity() != null
+                    && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(app.peekNextStartedActivity().getAction())) {
+                app.getNextStartedActivity();
+            }
+            return app.peekNextStartedActivity() != null;
+        });
+        Intent next = app.getNextStartedActivity();
+        if (next.getComponent() == null || !next.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
         }
         return Robolectric.buildActivity(type, next).setup().get();

@@ -2,10 +2,12 @@ package com.galvedex.cotodigital.adapter;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import com.galvedex.cotodigital.ui.ProductDetailActivity;
 import com.galvedex.cotodigital.ui.SearchResultsActivity;
 import com.galvedex.cotodigital.ui.user.AddAddressStep2Activity;
 import com.galvedex.cotodigital.ui.user.AddressActivity;
+import com.galvedex.cotodigital.ui.user.MyAccountAutorizedPersonActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -314,6 +317,19 @@ public class AddressAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 addressViewHolder.addressDelete.setVisibility(View.GONE);
             }
 
+            // A delivery address keeps up to two persons authorised to receive it; pickup branches have none.
+            addressViewHolder.autorizedButton.setVisibility(details.getIsPickup() ? View.GONE : View.VISIBLE);
+            addressViewHolder.autorizedButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(fragmentActivity, MyAccountAutorizedPersonActivity.class);
+                    intent.putExtra(MyAccountAutorizedPersonActivity.AUTORIZED_ADDRESS_ID, details.getId());
+                    intent.putExtra(MyAccountAutorizedPersonActivity.AUTORIZED_1, (Parcelable) details.getAutorizado1());
+                    intent.putExtra(MyAccountAutorizedPersonActivity.AUTORIZED_2, (Parcelable) details.getAutorizado2());
+                    fragmentActivity.startActivity(intent);
+                }
+            });
+
             addressViewHolder.addressDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -335,9 +351,12 @@ public class AddressAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                     RetroClient.hideDialog(fragmentActivity);
 
                                                     if (removeResponse.getResultError().getCodError().equals("0")) {
-                                                        // position 0 is the header, so the list index is one less
-                                                        elements.remove(position - 1);
-                                                        notifyItemRemoved(position);
+                                                        // The row's address is looked up now: an earlier deletion moves
+                                                        // the rows below it without binding them again. Position 0 is
+                                                        // the header, so the row is one after the list index.
+                                                        int index = elements.indexOf(details);
+                                                        elements.remove(index);
+                                                        notifyItemRemoved(index + 1);
                                                     } else {
                                                         ((BaseActivity)fragmentActivity).evaluarErrorRetrofit(removeResponse);
                                                     }
@@ -384,6 +403,7 @@ public class AddressAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public LinearLayout addressDelete;
         public TextView address_type;
         public TextView tvTextSuc;
+        public Button autorizedButton;
         public IMyViewHolderClicks listener;
 
         public AddressViewHolder(View row, IMyViewHolderClicks listener) {
@@ -400,6 +420,7 @@ public class AddressAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
             addressDelete = (LinearLayout)row.findViewById(R.id.llDeleteAddress);
             address_type = (TextView)row.findViewById(R.id.address_type);
             tvTextSuc = (TextView)row.findViewById(R.id.tvTextSuc);
+            autorizedButton = (Button) row.findViewById(R.id.bAutorized);
             this.listener = listener;
 
             cardView.setOnClickListener(this);

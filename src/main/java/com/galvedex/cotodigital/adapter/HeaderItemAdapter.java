@@ -99,7 +99,7 @@ implements OnTouchListener, OnClickListener, OnAddOrRemoveComplete{
 	private Product productoModCantidad;
 	TextView productoTotalPrecioAModificar,quantityTextPedidoHistory;
 	public  Integer selectedIndex;
-    private Boolean isGridView;
+    private Boolean isGridView = false;
     public void setGridView(Boolean isGrid){
         this.isGridView = isGrid;
     }

@@ -168,6 +168,7 @@ public class AddToCartAsyncTask {
                             // Pre-increment, so a stored count of 4 becomes 5 before it is saved.
                             int finalQuantityInCart = ++quantityInCart;
                             SessionHelper.storeProductQuantityInCart(activity, finalQuantityInCart);
+                            product.setCantidadCarro(quantity.toString());
 
                             //change cart quantity
                             if (activity instanceof BaseFlowActivity) {

@@ -87,6 +87,7 @@ public abstract class BaseFragment extends Fragment {
     public void loadMenu(View view) {
         cargarOpcionMenu(view, R.id.menu_home, R.id.tvMenuInicio, HomeActivity.class);
         cargarOpcionMenu(view, R.id.menu_categories, R.id.tvMenuCategorias, CategoryPerLevelActivity.class);
+        cargarOpcionMenu(view, R.id.menu_search, R.id.tvMenuBuscar, SearchActivity.class);
         cargarOpcionMenu(view, R.id.menu_cart, R.id.tvMenuCarro, CartActivity.class);
         cargarOpcionMenu(view, R.id.menu_user, R.id.tvMenuMiCuenta, MyAccountActivity.class);
         mostrarCantidadCarro(view);

@@ -174,11 +174,11 @@ public class MisCarrosProductosFragment extends CustomBaseListFragment implement
                     public void accept(MisCarrosProductosResponse misCarrosProductosResponse) throws Exception {
                         RetroClient.hideDialog(getContext());
                         if (misCarrosProductosResponse.getResultError().getCodError().equals("0")) {
-                            // A null result or empty category list ends the load here, so
-                            // productList and the adapter stay as they were.
+                            // A null result or empty category list ends the load here with a
+                            // message whose OK goes back to the saved carts.
                             if (!(misCarrosProductosResponse.getResultError().getCodError().equals("0")) || misCarrosProductosResponse.getResult() == null || misCarrosProductosResponse.getResult().getCategorias() == null ||
                                     misCarrosProductosResponse.getResult().getCategorias().size() <= 0) {
-                                new DialogInterface.OnClickListener() {
+                                DialogHelper.showErrorDialog(getMyActivity(), "Este carro no tiene productos disponibles.", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         Intent intent = new Intent(getMyActivity(), MisCarrosActivity.class);
@@ -186,7 +186,7 @@ public class MisCarrosProductosFragment extends CustomBaseListFragment implement
                                         getMyActivity().startActivity(intent);
                                         getMyActivity().finish();
                                     }
-                                };
+                                });
                                 return;
                             }
 

@@ -199,6 +199,8 @@ public class CheckoutCreditCardFragment extends BaseFragment {
                     bContinue.setEnabled(true);
                     bContinue.setText(getString(R.string.Generic_continue));
                 }else {
+                    // Makes onResume reload the card list once the card is updated.
+                    updateCreditCards=true;
                     Intent updateCardData = new Intent(getMyActivity(), UpdateCardCheckoutActivity.class);
                     updateCardData.putExtra("selected_payment_card", creditCardAdapter.getItemAt(creditCardAdapter.getSelectedPosition()));
                     startActivity(updateCardData);

@@ -500,10 +500,9 @@ public class CheckoutDeliveryFragment extends BaseFragment {
                                                         (envio.getIdTipoGrupo().equals(grupo.getIdGroupType()))) {
                                                     for (CheckoutDeliveryResponse.GetDeliveryFechasResponse dateResponse : grupo.getFechasEntrega()) {
                                                         if (dateResponse.getDate().equals(envio.getFechaEnvio())) {
-                                                            // Iterates the bands of the outer date, not of the
-                                                            // date that matched envio's date; the flag goes on
-                                                            // the band with the same hour text in that list.
-                                                            for (CheckoutDeliveryResponse.GetDeliveryBandaHorariaResponse bandaHoraria : fecha.getBandasHorarias()) {
+                                                            // The flag goes on the band of the matched date with
+                                                            // the same hour text.
+                                                            for (CheckoutDeliveryResponse.GetDeliveryBandaHorariaResponse bandaHoraria : dateResponse.getBandasHorarias()) {
                                                                 try {
                                                                     if ((envio.getBandasEntrega() != null) && (envio.getBandasEntrega().equals(bandaHoraria.getHourSince() + "-" + bandaHoraria.getHourUntil()))) {
                                                                         if (envio.isSinCosto()) {

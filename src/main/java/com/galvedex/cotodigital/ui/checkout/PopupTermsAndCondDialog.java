@@ -20,6 +20,7 @@ import com.galvedex.cotodigital.helper.Retrofit.RetroClient;
 import com.galvedex.cotodigital.helper.SessionHelper;
 import com.galvedex.cotodigital.model.BaseResponse;
 import com.galvedex.cotodigital.ui.BaseActivity;
+import com.galvedex.cotodigital.ui.CartFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -27,8 +28,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the terms and conditions page in a WebView. Accepting registers the acceptance with the
- * service for the current user. setFragmentActivity must be called first, and it must be a
- * BaseActivity.
+ * service for the current user and resumes the buy flow of the target CartFragment.
+ * setFragmentActivity must be called first, and it must be a BaseActivity.
  */
 public class PopupTermsAndCondDialog extends DialogFragment {
 
@@ -87,11 +88,12 @@ public class PopupTermsAndCondDialog extends DialogFragment {
                                                                                                            @Override
                                                                                                            public void accept(BaseResponse baseResponse) throws Exception {
                                                                                                                RetroClient.hideDialog(getContext());
-                                                                                                               // A result code of "0" means success and closes the
-                                                                                                               // dialog. Any other code is handed to the activity's
+                                                                                                               // A result code of "0" means success: the dialog closes and
+                                                                                                               // the cart's buy flow goes on. Any other code is handed to the activity's
                                                                                                                // error handling, and the dialog stays open.
                                                                                                                if (baseResponse.getResultError().getCodError().equals("0")) {
                                                                                                                    dismiss();
+                                                                                                                   ((CartFragment) getTargetFragment()).getCheckoutVersion();
                                                                                                                } else {
                                                                                                                    ((BaseActivity) fragmentActivity).evaluarErrorRetrofit(baseResponse);
                                                                                                                }

@@ -297,8 +297,8 @@ public class UpdateCardCheckoutFragment extends BaseFragment {
 
         Calendar cal = Calendar.getInstance();
         Integer thisYear = cal.get(Calendar.YEAR);
-        // Falls back to the month position when 2022 is not among the listed years
-        int auxYear = auxMonth;
+        // The card's expiry year is preselected; without one, the "AÑO" placeholder.
+        int auxYear = 0;
         newCardsYearExpiration = new ArrayList<KeyValue>();
         newCardsYearExpiration.add(new KeyValue("0", "AÑO"));
         // This builds 27 consecutive years starting at the current year. Each entry sits one
@@ -306,9 +306,9 @@ public class UpdateCardCheckoutFragment extends BaseFragment {
         // current year is 2020, "2022" has count 2 and sits at spinner position 3.
         for (int count=0; count<27; count++){
             KeyValue year = new KeyValue(String.valueOf(count),String.valueOf(thisYear + count));
-            // When "2022" is found, this records its spinner position (count + 1) as the default
-            // selection.
-            if("2022".equals(year.getValue())){
+            // When the card's year is found, this records its spinner position (count + 1) as the
+            // default selection.
+            if(String.valueOf(selectedCreditCard.getVencimiento()).startsWith(year.getValue())){
                 auxYear = count + 1;
             }
             newCardsYearExpiration.add(year);

@@ -228,6 +228,7 @@ public class ChatFragment extends BaseFragment {
             }
         });
 
+        getChatMessages();
         return view;
     }
 

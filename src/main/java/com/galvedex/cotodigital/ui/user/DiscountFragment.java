@@ -29,6 +29,7 @@ import com.galvedex.cotodigital.ui.BaseActivity;
 import com.galvedex.cotodigital.ui.BaseFragment;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -73,6 +74,7 @@ public class DiscountFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         loadBackButton(view);
         imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getMyActivity()));
 
         // The screen starts in by-day mode at index 0; these values are not changed later in this
         // class.

@@ -200,7 +200,7 @@ public class LoginFragment extends BaseFragment {
         hCaptcha.addOnSuccessListener(response -> {
                     loginService(userEditText.getText().toString().trim(),
                             passwordEditText.getText().toString().trim(),
-                            "",
+                            response.getTokenResult(),
                             getMyActivity(), false);
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -399,6 +399,7 @@ public class LoginFragment extends BaseFragment {
                     if (response.getResult() != null && !TextUtils.isEmpty(response.getResult().getSucursal())) {
                         String sucursal = response.getResult().getSucursal();
                         SessionHelper.storeSucursal(activity, sucursal);
+                        SessionHelper.storeSucPickup(activity, "-1");
                     }
                 } else {
                     ((BaseActivity) activity).evaluarErrorRetrofit(response);

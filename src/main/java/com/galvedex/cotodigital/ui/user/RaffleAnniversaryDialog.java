@@ -25,6 +25,7 @@ import com.galvedex.cotodigital.helper.CheckoutUtils;
 import com.galvedex.cotodigital.helper.DialogHelper;
 import com.galvedex.cotodigital.model.checkout.CheckoutValidaSorteoResponse;
 import com.galvedex.cotodigital.model.checkout.DtoSorteoAniversario;
+import com.galvedex.cotodigital.ui.checkout.CheckoutMainFragment;
 import com.squareup.picasso.Picasso;
 
 import java.text.NumberFormat;
@@ -32,7 +33,8 @@ import java.util.Locale;
 
 /**
  * Asks the user to join the anniversary raffle; Accept stores "S" only with the terms checkbox
- * ticked, Cancel stores "N".
+ * ticked, Cancel stores "N". Either answer then sends the order through the target
+ * CheckoutMainFragment.
  */
 public class RaffleAnniversaryDialog extends DialogFragment {
 
@@ -137,6 +139,7 @@ public class RaffleAnniversaryDialog extends DialogFragment {
                 if (cbSorteoTerminosCondiciones.isChecked()){
                     CheckoutUtils.getInstance().setParticipaSorteo("S");
                     dismiss();
+                    ((CheckoutMainFragment) getTargetFragment()).commitOrder();
                 } else DialogHelper.showMessage(fragmentActivity, "Debe aceptar los términos y condiciones");
             }
         });
@@ -146,6 +149,7 @@ public class RaffleAnniversaryDialog extends DialogFragment {
             public void onClick(View view) {
                 CheckoutUtils.getInstance().setParticipaSorteo("N");
                 dismiss();
+                ((CheckoutMainFragment) getTargetFragment()).commitOrder();
             }
         });
 

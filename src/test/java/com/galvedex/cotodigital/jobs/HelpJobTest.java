@@ -1,0 +1,85 @@
+package com.galvedex.cotodigital.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import backendstub.BackendStub;
+import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.TestHost;
+import com.galvedex.cotodigital.model.user.SendMailWebappInterface;
+import com.galvedex.cotodigital.ui.HomeActivity;
+import com.galvedex.cotodigital.ui.SplashActivity;
+import com.galvedex.cotodigital.ui.user.HelpActivity;
+import com.galvedex.cotodigital.ui.user.WebViewActivity;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 28: legal and help pages, contact by mail through the page's bridge, informational web pages. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpJobTest {
+    private BackendStub backend;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() {
+        backend = TestHost.start();
+        backend.reset();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Coto", 0).edit().clear().commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        home = TestHost.follow(HomeActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        TestHost.stop();
+    }
+
+    @Test
+    public void helpTabsAndMailThroughTheBridge() {
+        HelpActivity ayuda = MiCuenta.abrir(home, home.getString(R.string.Menu_Legales), HelpActivity.class);
+        ViewGroup solapas = ayuda.findViewById(R.id.contenedor_items);
+        TestHost.waitFor("the help tabs", () -> solapas.getChildCount() == 3);
+        assertEquals("Términos y condiciones\nPreguntas frecuentes\nContacto\n", TestHost.text(solapas));
+
+        solapas.getChildAt(2).performClick();
+        WebView web = ayuda.findViewById(R.id.webview_html);
+        TestHost.waitFor("the contact page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return shadowOf(web).getJavascriptInterface("Android") != null;
+        });
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Android.sendMail("));
+
+        ((SendMailWebappInterface) shadowOf(web).getJavascriptInterface("Android"))
+                .sendMail("Consulta", "jperez@correo.example", "¿Hacen envíos a Tigre?");
+        TestHost.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null
+                && TestHost.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("El mail se ha enviado con éxito."));
+        JsonObject mail = backend.store.data().getAsJsonArray("mails").get(0).getAsJsonObject();
+        assertEquals("Consulta", mail.get("nombre").getAsString());
+        assertEquals("jperez@correo.example", mail.get("remitente").getAsString());
+        assertEquals("¿Hacen envíos a Tigre?", mail.get("mensaje").getAsString());
+    }
+
+    @Test
+    public void webPageScreen() {
+        home.findViewById(R.id.bArrpentimiento).performClick();
+        WebViewActivity pagina = TestHost.follow(WebViewActivity.class);
+        assertEquals(pagina.getString(R.string.Arrepentimiento), ((TextView) pagina.findViewById(R.id.header_title)).getText().toString());
+        assertEquals("https://forms.example/pe/REGRET_FORM_ID", shadowOf((WebView) pagina.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,72 @@
+package com.galvedex.cotodigital.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import backendstub.BackendStub;
+import com.galvedex.cotodigital.TestHost;
+import com.galvedex.cotodigital.ui.HomeActivity;
+import com.galvedex.cotodigital.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 9: the app's start, from the launcher to the home page built from the backend's home data. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobTest {
+
+    private BackendStub backend;
+
+    @Before
+    public void setUp() {
+        backend = TestHost.start();
+        backend.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestHost.stop();
+    }
+
+    private HomeActivity launch() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return TestHost.follow(HomeActivity.class);
+    }
+
+    @Test
+    public void splashOpensHomeWithTheWeeksOffers() {
+        View decor = launch().getWindow().getDecorView();
+        TestHost.waitFor("the home offers", () -> TestHost.text(decor).contains("Fideos spaghetti 500 g"));
+
+        // The catalogue's best offer (spaghetti, $980 with 30% off) in the offers slider and as a featured discount.
+        String text = TestHost.text(decor);
+        assertTrue(text, text.contains("30% OFF\nFideos spaghetti 500 g\n$686.00\n$980.00"));
+        assertTrue(text, text.contains("30% OFF en Fideos spaghetti 500 g"));
+        assertTrue(text, text.contains("6 productos con descuento"));
+        assertEquals(1, backend.requests("homews/home").size());
+    }
+
+    @Test
+    public void maintenanceReportedByTheBackendStopsTheApp() {
+        backend.store.setMantenimiento(true);
+        HomeActivity home = launch();
+        TestHost.waitFor("the maintenance dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Sitio en mantenimiento", shadowOf(dialog).getTitle().toString());
+        assertEquals("Estamos mejorando la tienda. Volvé a intentar en unos minutos.", shadowOf(dialog).getMessage().toString());
+        assertEquals(1, backend.requests("homews/estaMantenimiento").size());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.waitFor("home to close", home::isFinishing);
+    }
+}
