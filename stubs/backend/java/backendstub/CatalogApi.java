@@ -53,6 +53,8 @@ final class CatalogApi {
             if (p == null) return BackendStub.error("1", "El producto no existe.");
             JsonObject user = store.usuario(r);
             JsonObject o = store.productJson(p, r.pathParams.get("sucursal"), user);
+            String retiro = user == null ? "" : s(CartApi.estado(store, user).getAsJsonObject("retiros"), s(p, "id"));
+            if (!retiro.isEmpty()) o.add("sucPickupDatos", sucursalPickup(store, store.sucursal(retiro)));
             JsonObject inst = user == null ? null : instrucciones(user).getAsJsonObject(s(p, "id"));
             if (inst != null) {
                 o.addProperty("instruccionesPedidoComentario", s(inst, "comentario"));
@@ -510,14 +512,7 @@ final class CatalogApi {
         JsonArray programada = new JsonArray();
         for (JsonObject suc : Store.list(store.data().getAsJsonArray("sucursales"))) {
             if (!suc.get("pickup").getAsBoolean()) continue;
-            JsonObject o = new JsonObject();
-            o.addProperty("idSuc", s(suc, "id"));
-            o.addProperty("nombre", s(store.localidad(s(suc, "idLocalidad")), "nombre"));
-            o.addProperty("direccion", s(suc, "calle") + " " + s(suc, "numero"));
-            o.addProperty("localidad", s(store.localidad(s(suc, "idLocalidad")), "nombre"));
-            o.addProperty("horariosEntrega", s(suc, "horariosEntrega"));
-            o.addProperty("posicionX", suc.get("lat").getAsDouble());
-            o.addProperty("posicionY", suc.get("lng").getAsDouble());
+            JsonObject o = sucursalPickup(store, suc);
             if (store.stock(p, s(suc, "id")) >= cantidad) inmediata.add(o);
             else if (enCentro) programada.add(o);
         }
@@ -525,5 +520,18 @@ final class CatalogApi {
         o.add("sucursalesEntregaInmediata", inmediata);
         o.add("sucursalesEntregaProgramada", programada);
         return BackendStub.ok(o);
+    }
+
+    /** A pickup branch as the app's DtoPickupSucursal reads it. */
+    private static JsonObject sucursalPickup(Store store, JsonObject suc) {
+        JsonObject o = new JsonObject();
+        o.addProperty("idSuc", s(suc, "id"));
+        o.addProperty("nombre", s(store.localidad(s(suc, "idLocalidad")), "nombre"));
+        o.addProperty("direccion", s(suc, "calle") + " " + s(suc, "numero"));
+        o.addProperty("localidad", s(store.localidad(s(suc, "idLocalidad")), "nombre"));
+        o.addProperty("horariosEntrega", s(suc, "horariosEntrega"));
+        o.addProperty("posicionX", suc.get("lat").getAsDouble());
+        o.addProperty("posicionY", suc.get("lng").getAsDouble());
+        return o;
     }
 }

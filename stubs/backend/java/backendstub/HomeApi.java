@@ -55,8 +55,9 @@ final class HomeApi {
 
     /**
      * One page of containers from what the request's branch has in stock: banners of the
-     * categories with offers, the offers as a product slider and as a price slider, featured
-     * categories, featured sub-categories, featured discounts and a discount grid.
+     * categories with offers and the seed's landing page, the offers as a product slider and as a
+     * price slider, featured categories, featured sub-categories, featured discounts and a discount
+     * grid.
      */
     private static JsonObject home(Store store, BackendStub.Request r) {
         String sucursal = store.sucursalDe(r);
@@ -83,6 +84,7 @@ final class HomeApi {
                 banners.add(o);
             }
         }
+        banners.add(bannerLanding(store));
         containers.add(container(banners));
 
         JsonArray linksOfertas = new JsonArray();
@@ -166,6 +168,20 @@ final class HomeApi {
         o.addProperty("clase", "");
         o.addProperty("descripcion", "");
         o.add("links", links);
+        return o;
+    }
+
+    /** The seed's landing page as a banner: a link ("V") to the landing screen, which reads the page's URL from subtitulo. */
+    private static JsonObject bannerLanding(Store store) {
+        JsonObject landing = store.data().getAsJsonObject("landing");
+        JsonObject l = new JsonObject();
+        l.addProperty("name", s(landing, "titulo"));
+        l.addProperty("busqueda", "com.galvedex.cotodigital.ui.home.LandingWebActivity");
+        l.addProperty("tipoBusqueda", "V");
+        JsonArray a = new JsonArray();
+        a.add(l);
+        JsonObject o = oferta("COTO_Banner", s(landing, "titulo"), store.imagen(s(landing, "imagen")), a);
+        o.addProperty("subtitulo", s(landing, "url"));
         return o;
     }
 

@@ -220,8 +220,9 @@ public final class Store {
         o.addProperty("productoDisponible", stock > 0);
 
         JsonObject tipoGrupo = new JsonObject();
-        tipoGrupo.addProperty("id", "1");
-        tipoGrupo.addProperty("descripcion", "Envío a domicilio");
+        String grupo = p.has("grupo") ? s(p, "grupo") : "1";
+        tipoGrupo.addProperty("id", grupo);
+        tipoGrupo.addProperty("descripcion", grupo.equals("2") ? "Envío a domicilio o retiro en sucursal" : "Envío a domicilio");
         tipoGrupo.addProperty("esPickUp", false);
         tipoGrupo.addProperty("esVentaPorReserva", false);
         o.add("tipoGrupo", tipoGrupo);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.model.user.SendMailWebappInterface;
 import com.galvedex.cotodigital.ui.HomeActivity;
 import com.galvedex.cotodigital.ui.SplashActivity;
+import com.galvedex.cotodigital.ui.home.BannerItemView;
+import com.galvedex.cotodigital.ui.home.LandingWebActivity;
 import com.galvedex.cotodigital.ui.user.HelpActivity;
 import com.galvedex.cotodigital.ui.user.WebViewActivity;
 import com.google.gson.JsonObject;
@@ -81,5 +84,24 @@ public class HelpJobTest {
         WebViewActivity pagina = TestHost.follow(WebViewActivity.class);
         assertEquals(pagina.getString(R.string.Arrepentimiento), ((TextView) pagina.findViewById(R.id.header_title)).getText().toString());
         assertEquals("https://forms.example/pe/REGRET_FORM_ID", shadowOf((WebView) pagina.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void landingBannerOpensItsPage() {
+        View decor = home.getWindow().getDecorView();
+        TestHost.waitFor("the landing banner", () -> landingBanner(decor) != null);
+        landingBanner(decor).getImagen().performClick();
+        LandingWebActivity landing = TestHost.follow(LandingWebActivity.class);
+        assertEquals(landing.getString(R.string.footer_menu_home), ((TextView) landing.findViewById(R.id.header_title)).getText().toString());
+        assertEquals("https://shop.example/sitios/landing-semana", shadowOf((WebView) landing.findViewById(R.id.wvHtmlArrepentimiento)).getLastLoadedUrl());
+    }
+
+    private static BannerItemView landingBanner(View v) {
+        if (v instanceof BannerItemView && LandingWebActivity.class.getName().equals(((BannerItemView) v).getSearch())) return (BannerItemView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            BannerItemView found = landingBanner(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -22,6 +22,7 @@ import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.helper.ActivityData.ActivitiesDataQueue;
 import com.galvedex.cotodigital.helper.SessionHelper;
 import com.galvedex.cotodigital.ui.HomeActivity;
+import com.galvedex.cotodigital.ui.ProductDeliveryActivity;
 import com.galvedex.cotodigital.ui.ProductDetailActivity;
 import com.galvedex.cotodigital.ui.SplashActivity;
 import com.galvedex.cotodigital.ui.home.BannerProductoView;
@@ -38,9 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 17: a product's page (name, prices, discount), its quantity steps and its installment table. */
+/** Issue 17: a product's page (name, prices, discount), its quantity steps, its installment table and pickup at a branch with stock. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobTest {
 
@@ -124,6 +126,35 @@ public class ProductDetailJobTest {
         assertEquals("0.0", cantidades().get(3));
     }
 
+    @Test
+    public void retiroEnUnaSucursalConStock() {
+        login();
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra(ProductDetailActivity.EXTRA_PRODUCT_ID, "prod00001002")).setup();
+        ProductDetailActivity detail = controller.get();
+        TestHost.waitFor("the product page", () -> TestHost.text(detail.getWindow().getDecorView()).contains("Aceite de oliva extra virgen 500 ml"));
+        detail.findViewById(R.id.product_detail_button_add).performClick();
+
+        ProductDeliveryActivity entrega = TestHost.follow(ProductDeliveryActivity.class);
+        View decor = entrega.getWindow().getDecorView();
+        decor.findViewById(R.id.cv_forma_entrega_retiro_domicilio).performClick();
+        TestHost.waitFor("the branches", () -> list(decor, R.id.pickup_sucursal_listview) != null && list(decor, R.id.pickup_sucursal_listview).getCount() == 2);
+        ListView sucursales = list(decor, R.id.pickup_sucursal_listview);
+        assertEquals("Av. Córdoba 4500, Palermo\nDisponible\nSUCURSAL Palermo (45)", fila(sucursales, 0));
+        assertEquals("Av. Calchaquí 3950, Quilmes\nNo disponible\nSUCURSAL Quilmes (112)", fila(sucursales, 1));
+
+        pick(sucursales, "(45)");
+        decor.findViewById(R.id.pickup_sucursal_seleccionar_sucursal).performClick();
+        TestHost.waitFor("the delivery screen closed", entrega::isFinishing);
+        assertEquals("45", backend.requests("carritoWs/agregarQuitarItemCarrito").get(0).json().get("sucPickup").getAsString());
+        assertEquals(1.0, backend.store.usuario("jperez").getAsJsonObject("carro").get("prod00001002").getAsDouble(), 0);
+
+        controller.pause().resume(); // back on the product page
+        TextView entregaEnPagina = detail.findViewById(R.id.product_detail_entrega);
+        TestHost.waitFor("the pickup on the product page", () -> entregaEnPagina.getText().toString().equals("Retiro en sucursal"));
+        assertEquals("SUCURSAL Palermo (45)", ((TextView) detail.findViewById(R.id.product_detail_forma_retiro)).getText().toString());
+    }
+
     /** The quantities sent to carritoWs/agregarQuitarItemCarrito, oldest first. */
     private List<String> cantidades() {
         return backend.requests("carritoWs/agregarQuitarItemCarrito").stream()
@@ -137,6 +168,10 @@ public class ProductDetailJobTest {
         ((EditText) login.findViewById(R.id.login_password)).setText("Clave123");
         login.findViewById(R.id.go_login_button).performClick();
         TestHost.waitFor("the session and its branch", () -> SessionHelper.isLogged(login) && !SessionHelper.getSucursal(login).equals("200"));
+    }
+
+    private static String fila(ListView list, int i) {
+        return TestHost.text(list.getAdapter().getView(i, null, list)).trim();
     }
 
     private static ListView list(View root, int id) {
