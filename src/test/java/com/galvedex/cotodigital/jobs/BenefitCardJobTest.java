@@ -10,13 +10,12 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.ui.user.BenefitCardActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,26 +24,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 30: loyalty cards from the account menu: add one, delete it; the dialog refuses an empty number. */
 @RunWith(RobolectricTestRunner.class)
-public class BenefitCardJobTest {
+public class BenefitCardJobTest extends AppTestBase {
     private static final String COMUNIDAD = "COMUNIDAD\n6061268000012345\nEstado: Activa\n";
-    private BackendStub backend;
     private BenefitCardActivity act;
     private Dialog alta;
 
     @Before
     public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
         act = MiCuenta.abrir(MiCuenta.ingresar(), "Tarjetas de beneficios", BenefitCardActivity.class);
         TestHost.waitFor("the loyalty cards", () -> filas().equals(COMUNIDAD));
         act.findViewById(R.id.benefit_add_button).performClick();
         TestHost.waitFor("the add dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.benefit_card_add) != null);
         alta = ShadowDialog.getLatestDialog();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
     }
 
     @Test

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.ui.CategoryPerLevelActivity;
 import com.galvedex.cotodigital.ui.HomeActivity;
@@ -20,8 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Issue 14: home's bottom bar → categories → a second-level leaf → that category's products. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowseCategoriesJobTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
+public class BrowseCategoriesJobTest extends AppTestBase {
 
     /** The text of each row of a list, as its adapter draws it. */
     static List<String> rows(ListView list) {

@@ -15,10 +15,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
-import com.galvedex.cotodigital.helper.ActivityData.ActivitiesDataQueue;
 import com.galvedex.cotodigital.helper.SessionHelper;
 import com.galvedex.cotodigital.ui.CartActivity;
 import com.galvedex.cotodigital.ui.ProductDetailActivity;
@@ -28,8 +27,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,22 +37,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Issue 18: adding to the cart from product pages, the badge, and the cart screen (lines, total, remove, save, empty). */
 @RunWith(RobolectricTestRunner.class)
-public class CartJobTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Coto", 0).edit().clear().commit();
-        ActivitiesDataQueue.getInstance().limpiarActivityQue();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
+public class CartJobTest extends AppTestBase {
 
     @Test
     public void agregarVerGuardarYVaciarElCarro() {

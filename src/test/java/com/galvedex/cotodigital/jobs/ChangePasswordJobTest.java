@@ -12,15 +12,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.helper.SessionHelper;
 import com.galvedex.cotodigital.ui.HomeActivity;
 import com.galvedex.cotodigital.ui.user.ChangePasswordActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,21 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 13: change the password from the account menu, then log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasswordJobTest {
+public class ChangePasswordJobTest extends AppTestBase {
 
-    private BackendStub backend;
     private Context app;
 
     @Before
     public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
     }
 
     /** Logged in: account tab, "Cambiar contraseña"; fills the form and presses Enviar. */

@@ -10,8 +10,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.ui.SplashActivity;
 import com.galvedex.cotodigital.ui.user.ChatActivity;
@@ -20,8 +20,6 @@ import com.galvedex.cotodigital.ui.user.DeliveryUserCheckActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Issue 25: chat with support, reached from the delivery question a notification opens. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobTest {
-    private BackendStub backend;
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
+public class ChatJobTest extends AppTestBase {
 
     @Test
     public void pickCaseSendAndSeeItThroughThePoll() {

@@ -16,8 +16,8 @@ import android.widget.Spinner;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.model.cart.AddOrRemoveCartRequest;
 import com.galvedex.cotodigital.ui.BaseActivity;
@@ -34,8 +34,6 @@ import com.galvedex.cotodigital.ui.user.LoginActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,22 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 19: from the cart's "Comprar" through delivery, payment, summary and "Pagar". */
 @RunWith(RobolectricTestRunner.class)
-public class CheckoutJobTest {
+public class CheckoutJobTest extends AppTestBase {
 
-    private BackendStub backend;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-        app.getSharedPreferences("Coto", 0).edit().clear().commit();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
 
     @Test
     public void buysWithDeliveryBandSavedCardAndInstallments() {

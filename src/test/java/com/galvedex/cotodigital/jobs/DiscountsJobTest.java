@@ -10,38 +10,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.ui.HomeActivity;
 import com.galvedex.cotodigital.ui.SplashActivity;
 import com.galvedex.cotodigital.ui.user.DiscountActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 27: discounts by bank and by day, and their terms, for a guest. */
 @RunWith(RobolectricTestRunner.class)
-public class DiscountsJobTest {
-    private BackendStub backend;
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Coto", 0).edit().clear().commit();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
+public class DiscountsJobTest extends AppTestBase {
 
     @Test
     public void promotionsByBankAndByDayAndTerms() {

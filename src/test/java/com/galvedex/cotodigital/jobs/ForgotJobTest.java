@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.ui.user.ForgotPasswordActivity;
 import com.galvedex.cotodigital.ui.user.ForgotPasswordConfirmationActivity;
@@ -19,8 +19,6 @@ import com.galvedex.cotodigital.ui.user.ForgotUserActivity;
 import com.galvedex.cotodigital.ui.user.LoginActivity;
 import com.google.gson.JsonArray;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 12: from the login screen, recover the password (reCAPTCHA, recuperarPassword) or the user name. */
 @RunWith(RobolectricTestRunner.class)
-public class ForgotJobTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Coto", 0).edit().clear().commit();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
+public class ForgotJobTest extends AppTestBase {
 
     @Test
     public void recuperaLaContrasenaYUnUsuarioDesconocidoVeElMensaje() {

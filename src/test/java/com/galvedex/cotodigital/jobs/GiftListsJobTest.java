@@ -15,8 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.ui.GiftListActivity;
 import com.galvedex.cotodigital.ui.GiftListProductsActivity;
@@ -24,8 +24,6 @@ import com.galvedex.cotodigital.ui.HomeActivity;
 import com.galvedex.cotodigital.ui.ProductDetailActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 22: create a gift list, add a product from its page, see it in the list, remove it, delete the list. */
 @RunWith(RobolectricTestRunner.class)
-public class GiftListsJobTest {
-    private BackendStub backend;
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
+public class GiftListsJobTest extends AppTestBase {
 
     @Test
     public void createFillEmptyAndDeleteAList() {

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.model.user.SendMailWebappInterface;
 import com.galvedex.cotodigital.ui.HomeActivity;
@@ -24,33 +24,22 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 28: legal and help pages, contact by mail through the page's bridge, informational web pages. */
 @RunWith(RobolectricTestRunner.class)
-public class HelpJobTest {
-    private BackendStub backend;
+public class HelpJobTest extends AppTestBase {
     private HomeActivity home;
 
     @Before
     public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Coto", 0).edit().clear().commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
         home = TestHost.follow(HomeActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
     }
 
     @Test

@@ -8,13 +8,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import backendstub.BackendStub;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.ui.HomeActivity;
 import com.galvedex.cotodigital.ui.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,20 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 9: the app's start, from the launcher to the home page built from the backend's home data. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
+public class HomeJobTest extends AppTestBase {
 
     private HomeActivity launch() {
         Robolectric.buildActivity(SplashActivity.class).setup();

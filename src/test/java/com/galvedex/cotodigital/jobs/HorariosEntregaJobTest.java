@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.ui.user.HorariosEntregaActivity;
 
@@ -17,8 +17,6 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 29: delivery slot grids of the selected address from the account menu, groceries and large items. */
 @RunWith(RobolectricTestRunner.class)
-public class HorariosEntregaJobTest {
-    private BackendStub backend;
+public class HorariosEntregaJobTest extends AppTestBase {
     private HorariosEntregaActivity act;
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
 
     @Test
     public void diasYBandasConCupos() {

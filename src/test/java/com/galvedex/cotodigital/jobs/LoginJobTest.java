@@ -14,9 +14,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backendstub.BackendStub;
 import backendstub.Store;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.helper.SessionHelper;
 import com.galvedex.cotodigital.ui.HomeActivity;
@@ -25,8 +25,6 @@ import com.galvedex.cotodigital.ui.SplashActivity;
 import com.galvedex.cotodigital.ui.user.AddressActivity;
 import com.galvedex.cotodigital.ui.user.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 10: log in from the account tab, a wrong password, log out, and a session the server ended. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobTest {
+public class LoginJobTest extends AppTestBase {
 
-    private BackendStub backend;
-    private Context app;
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("Coto", 0).edit().clear().commit();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
+    private final Context app = RuntimeEnvironment.getApplication();
 
     /** Launcher, home, bottom bar "Mi cuenta", row "Iniciar sesión"; types the user and password and presses Ingresar. */
     static LoginActivity ingresar(Activity desde, String usuario, String clave) {

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvedex.cotodigital.R;
 import com.galvedex.cotodigital.TestHost;
-import com.galvedex.cotodigital.helper.ActivityData.ActivitiesDataQueue;
 import com.galvedex.cotodigital.helper.SessionHelper;
 import com.galvedex.cotodigital.ui.HomeActivity;
 import com.galvedex.cotodigital.ui.MyAccountActivity;
@@ -22,14 +21,12 @@ import com.galvedex.cotodigital.ui.user.LoginFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Steps the address, gift-list and saved-cart tests share: log in as jperez, open an account menu row. */
-final class MiCuenta {
+/** Steps the tests share: log in as jperez, open an account menu row. */
+public final class MiCuenta {
     private MiCuenta() {}
 
     /** From the launcher to home, logged in through the login screen's own call (its first address selected). */
-    static HomeActivity ingresar() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Coto", 0).edit().clear().commit();
-        ActivitiesDataQueue.getInstance().limpiarActivityQue();
+    public static HomeActivity ingresar() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Robolectric.buildActivity(SplashActivity.class).setup();
         HomeActivity home = TestHost.follow(HomeActivity.class);

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.ui.user.MyCardsActivity;
 import com.google.gson.JsonElement;
@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,23 +34,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 20: saved payment cards from the account menu: add, rename, delete; a number failing Luhn. */
 @RunWith(RobolectricTestRunner.class)
-public class MyCardsJobTest {
-    private BackendStub backend;
+public class MyCardsJobTest extends AppTestBase {
     private MyCardsActivity act;
 
     @Before
     public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
         act = MiCuenta.abrir(MiCuenta.ingresar(), "Mis tarjetas", MyCardsActivity.class);
         TestHost.waitFor("the saved cards", () -> cantidad() == 2);
         act.findViewById(R.id.button_agregar_tarjeta).performClick();
         TestHost.waitFor("the new card form", () -> act.findViewById(R.id.etCardNum) != null);
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
     }
 
     @Test

@@ -6,33 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.ui.HomeActivity;
 import com.galvedex.cotodigital.ui.user.NotificationsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Issue 26: the notifications inbox of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsJobTest {
-    private BackendStub backend;
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
+public class NotificationsJobTest extends AppTestBase {
 
     @Test
     public void noticesOfEachKind() {

@@ -16,10 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
-import com.galvedex.cotodigital.helper.ActivityData.ActivitiesDataQueue;
 import com.galvedex.cotodigital.helper.SessionHelper;
 import com.galvedex.cotodigital.ui.HomeActivity;
 import com.galvedex.cotodigital.ui.ProductDeliveryActivity;
@@ -32,8 +31,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,22 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 17: a product's page (name, prices, discount), its quantity steps, its installment table and pickup at a branch with stock. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductDetailJobTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Coto", 0).edit().clear().commit();
-        ActivitiesDataQueue.getInstance().limpiarActivityQue();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
+public class ProductDetailJobTest extends AppTestBase {
 
     @Test
     public void productoDesdeLaPortadaConSuTablaDeCuotas() {

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.helper.SessionHelper;
 import com.galvedex.cotodigital.ui.user.AddAddressStep1Activity;
@@ -25,8 +25,6 @@ import com.galvedex.cotodigital.ui.user.RegisterActivity;
 import com.galvedex.cotodigital.ui.user.RegisterConfirmationActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11: login → register (three steps, birthday picker, terms) → confirmation → login with the new account. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterJobTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Coto", 0).edit().clear().commit();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
+public class RegisterJobTest extends AppTestBase {
 
     @Test
     public void registraUnaCuentaYEntraConElla() {

@@ -14,8 +14,8 @@ import android.widget.PopupMenu;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.ui.CartActivity;
 import com.galvedex.cotodigital.ui.HomeActivity;
@@ -23,8 +23,6 @@ import com.galvedex.cotodigital.ui.MisCarrosActivity;
 import com.galvedex.cotodigital.ui.MisCarrosProductosActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +32,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 /** Issue 23: save the cart, see it in "Mis carros", open it, repeat it into the cart, delete it. */
 @RunWith(RobolectricTestRunner.class)
-public class SavedCartsJobTest {
-    private BackendStub backend;
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
+public class SavedCartsJobTest extends AppTestBase {
 
     @Test
     public void saveListOpenRepeatAndDelete() {

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.ui.EscanearProductoActivity;
 import com.galvedex.cotodigital.ui.HomeActivity;
@@ -25,7 +25,6 @@ import com.galvedex.cotodigital.ui.SplashActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,21 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 16: the toolbar's scan item → the scanner; the camera's result is handed to it as ZXing would. */
 @RunWith(RobolectricTestRunner.class)
-public class ScanBarcodeJobTest {
+public class ScanBarcodeJobTest extends AppTestBase {
 
-    private BackendStub backend;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
     }
 
     private EscanearProductoActivity abrirEscaner() {

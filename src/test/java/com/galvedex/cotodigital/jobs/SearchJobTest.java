@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.ui.HomeActivity;
 import com.galvedex.cotodigital.ui.ProductDetailActivity;
@@ -37,8 +38,6 @@ import com.galvedex.cotodigital.ui.SplashActivity;
 import java.lang.reflect.Constructor;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,20 +48,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 /** Issue 15: toolbar search → results → filter and sort → product; a search with no match. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobTest {
-
-    private BackendStub backend;
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
+public class SearchJobTest extends AppTestBase {
 
     /**
      * Types the words in the home's toolbar search box and submits them. Robolectric's SearchManager

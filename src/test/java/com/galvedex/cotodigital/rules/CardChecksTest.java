@@ -3,7 +3,6 @@ package com.galvedex.cotodigital.rules;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,26 +13,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backendstub.BackendStub;
 import com.galvedex.cotodigital.R;
+import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
-import com.galvedex.cotodigital.helper.ActivityData.ActivitiesDataQueue;
-import com.galvedex.cotodigital.helper.SessionHelper;
+import com.galvedex.cotodigital.jobs.MiCuenta;
 import com.galvedex.cotodigital.model.KeyValue;
 import com.galvedex.cotodigital.model.checkout.DtoTarjetaCredito;
 import com.galvedex.cotodigital.ui.HomeActivity;
-import com.galvedex.cotodigital.ui.SplashActivity;
 import com.galvedex.cotodigital.ui.checkout.NewCardCheckoutActivity;
 import com.galvedex.cotodigital.ui.checkout.UpdateCardCheckoutActivity;
-import com.galvedex.cotodigital.ui.user.LoginFragment;
 import com.galvedex.cotodigital.ui.user.MyCardsActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,36 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The card checks of the card screens: BIN rules, Luhn (and its skip) and the expiry month. */
 @RunWith(RobolectricTestRunner.class)
-public class CardChecksTest {
+public class CardChecksTest extends AppTestBase {
     private static final String DESCONOCIDA = "4000 0000 0000 0002", GUARDADA = "4507 9900 0000 1232",
             DEBITO = "4517 6600 0000 0009", SIN_LUHN = "6042 0112 3456 7890", VALIDA = "4508 0012 3456 7813";
     private final int anio = Calendar.getInstance().get(Calendar.YEAR), mes = Calendar.getInstance().get(Calendar.MONTH) + 1;
-    private BackendStub backend;
     private Activity act;
-
-    @Before
-    public void setUp() {
-        backend = TestHost.start();
-        backend.reset();
-    }
-
-    @After
-    public void tearDown() {
-        TestHost.stop();
-    }
-
-    /** From the launcher to home, logged in as jperez through the login screen's own call. */
-    static HomeActivity ingresar() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Coto", 0).edit().clear().commit();
-        ActivitiesDataQueue.getInstance().limpiarActivityQue();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        HomeActivity home = TestHost.follow(HomeActivity.class);
-        LoginFragment.loginService("jperez", "Clave123", "", home, false);
-        TestHost.waitFor("the session", () -> SessionHelper.isLogged(home)
-                && home.getSharedPreferences(SessionHelper.COTO, 0).contains("sucursal"));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return home;
-    }
 
     /** The message of the alert now showing; closes it. */
     static String aviso() {
@@ -86,7 +55,7 @@ public class CardChecksTest {
 
     @Test
     public void addCardScreen() {
-        ingresar();
+        MiCuenta.ingresar();
         act = Robolectric.buildActivity(MyCardsActivity.class).setup().get();
         TestHost.waitFor("the saved cards", () -> ((RecyclerView) act.findViewById(R.id.recycler_view)).getAdapter() != null);
         act.findViewById(R.id.button_agregar_tarjeta).performClick();
@@ -110,7 +79,7 @@ public class CardChecksTest {
 
     @Test
     public void newCardCheckoutScreen() {
-        ingresar();
+        MiCuenta.ingresar();
         act = Robolectric.buildActivity(NewCardCheckoutActivity.class).setup().get();
         TestHost.waitFor("the payment forms", () -> ((RecyclerView) act.findViewById(R.id.rvEntities)).getAdapter() != null);
 
@@ -127,7 +96,7 @@ public class CardChecksTest {
 
     @Test
     public void updateCardScreen() {
-        HomeActivity home = ingresar();
+        HomeActivity home = MiCuenta.ingresar();
         DtoTarjetaCredito incompleta = null;
         for (DtoTarjetaCredito t : home.getService().getTarjetas().blockingFirst().getResult().getTarjetasBancos()) {
             if ("2237".equals(t.getUltimos4Numeros())) incompleta = t;
