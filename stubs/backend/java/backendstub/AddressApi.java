@@ -15,10 +15,8 @@ import com.google.gson.JsonPrimitive;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -119,7 +117,7 @@ final class AddressApi {
         stub.service("POST", "addressws/diferenciaGeoRef", r -> {
             JsonObject body = r.json();
             for (String campo : new String[]{"calles", "localidad", "partido", "provincia"}) {
-                if (!normal(s(body.get("domicilio1"), campo)).equals(normal(s(body.get("domicilio2"), campo)))) {
+                if (!Store.normal(s(body.get("domicilio1"), campo)).equals(Store.normal(s(body.get("domicilio2"), campo)))) {
                     return BackendStub.error("1", "El punto marcado corresponde a otro domicilio.");
                 }
             }
@@ -199,8 +197,8 @@ final class AddressApi {
         int mejor = 0;
         for (JsonObject l : localidades(store)) {
             if (s(l, "id").equals(s(body, "idLocalidad"))) return l;
-            int puntos = (normal(s(l, "nombre")).equals(normal(s(body, "idLocalidad"))) ? 4 : 0) + (s(l, "codigoPostal").equals(cp) ? 2 : 0);
-            if (puntos > 0 && (s(l, "idPartido").equals(s(body, "idPartido")) || normal(s(l, "partido")).equals(normal(s(body, "idPartido"))))) puntos++;
+            int puntos = (Store.normal(s(l, "nombre")).equals(Store.normal(s(body, "idLocalidad"))) ? 4 : 0) + (s(l, "codigoPostal").equals(cp) ? 2 : 0);
+            if (puntos > 0 && (s(l, "idPartido").equals(s(body, "idPartido")) || Store.normal(s(l, "partido")).equals(Store.normal(s(body, "idPartido"))))) puntos++;
             if (puntos > mejor) {
                 mejor = puntos;
                 elegida = l;
@@ -228,15 +226,15 @@ final class AddressApi {
         String[] partes = input.split(",");
         Matcher m = CALLE_NUMERO.matcher(partes[0].trim());
         m.matches();
-        String calle = normal(m.group(1));
+        String calle = Store.normal(m.group(1));
         JsonArray predicciones = new JsonArray();
         for (Map.Entry<String, JsonElement> e : direcciones(store).getAsJsonObject("calles").entrySet()) {
             JsonObject l = store.localidad(e.getKey());
             String lugar = s(l, "nombre") + ", " + s(l, "provincia") + ", Argentina";
             boolean enLugar = !calle.isEmpty();
-            for (int i = 1; i < partes.length; i++) enLugar &= normal(lugar + " " + s(l, "partido")).contains(normal(partes[i].trim()));
+            for (int i = 1; i < partes.length; i++) enLugar &= Store.normal(lugar + " " + s(l, "partido")).contains(Store.normal(partes[i].trim()));
             for (JsonElement c : e.getValue().getAsJsonArray()) {
-                if (enLugar && predicciones.size() < 5 && normal(c.getAsString()).contains(calle)) {
+                if (enLugar && predicciones.size() < 5 && Store.normal(c.getAsString()).contains(calle)) {
                     JsonObject p = new JsonObject();
                     p.addProperty("description", c.getAsString() + (m.group(2).isEmpty() ? "" : " " + m.group(2)) + ", " + lugar);
                     predicciones.add(p);
@@ -281,9 +279,6 @@ final class AddressApi {
         return null;
     }
 
-    private static String normal(String texto) {
-        return Normalizer.normalize(texto.trim().toLowerCase(Locale.ROOT), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
-    }
 
     /** Streets {idLocalidad: [calle]} and countries [{id, name, idLocalidad, lat, lng}], copied into data() on first use. */
     private static JsonObject direcciones(Store store) {

@@ -15,7 +15,6 @@ import com.google.gson.JsonPrimitive;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -167,9 +166,6 @@ final class CatalogApi {
         return tokens;
     }
 
-    private static String normal(String texto) {
-        return Normalizer.normalize(texto.toLowerCase(Locale.ROOT), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
-    }
 
     /**
      * One search over the branch's products in stock: text (every word in the name, category
@@ -208,14 +204,14 @@ final class CatalogApi {
             }
             min = numero(r.param("filterPrecioMin"));
             max = numero(r.param("filterPrecioMax"));
-            String[] palabras = texto == null ? new String[0] : normal(texto).trim().split("\\s+");
+            String[] palabras = texto == null ? new String[0] : Store.normal(texto).split("\\s+");
             for (JsonObject p : store.productos()) {
                 if (store.stock(p, sucursal) <= 0) continue;
                 StringBuilder sb = new StringBuilder(s(p, "nombre")).append(' ')
                         .append(s(store.subcategoria(s(p, "categoria")), "nombre")).append(' ')
                         .append(s(store.categoriaPadre(s(p, "categoria")), "nombre"));
                 for (JsonElement e : p.getAsJsonArray("eans")) sb.append(' ').append(e.getAsString());
-                String donde = normal(sb.toString());
+                String donde = Store.normal(sb.toString());
                 boolean coincide = true;
                 for (String w : palabras) coincide &= donde.contains(w);
                 if (coincide) base.add(p);
@@ -385,7 +381,7 @@ final class CatalogApi {
          * products: their price), products without a measure last.
          */
         private Comparator<JsonObject> orden(String order) {
-            Comparator<JsonObject> nombre = Comparator.comparing(p -> normal(s(p, "nombre")));
+            Comparator<JsonObject> nombre = Comparator.comparing(p -> Store.normal(s(p, "nombre")));
             Comparator<JsonObject> precio = Comparator.comparingDouble(store::precioFinal);
             if ("nameAsc".equals(order)) return nombre;
             if ("nameDesc".equals(order)) return nombre.reversed();
@@ -397,7 +393,7 @@ final class CatalogApi {
 
         private double precioReferencia(JsonObject p) {
             if (p.get("pesable").getAsBoolean()) return store.precioFinal(p);
-            Matcher m = MEDIDA.matcher(normal(s(p, "nombre")));
+            Matcher m = MEDIDA.matcher(Store.normal(s(p, "nombre")));
             if (!m.find()) return Double.MAX_VALUE;
             double cantidad = Double.parseDouble(m.group(1).replace(',', '.'));
             if (m.group(2).equals("ml") || m.group(2).equals("cc") || m.group(2).equals("g")) cantidad /= 1000;

@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -401,6 +402,11 @@ public final class Store {
     }
 
     // ---- helpers
+
+    /** Text for matching: lower case, without accents, trimmed. */
+    public static String normal(String texto) {
+        return Normalizer.normalize(texto.trim().toLowerCase(Locale.ROOT), Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+    }
 
     /** A member as text, "" when missing or null. */
     public static String s(JsonElement o, String name) {

@@ -5,18 +5,12 @@ package com.google.android.gms.maps;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MapView extends FrameLayout {
 
-    private final List<OnMapReadyCallback> pending = new ArrayList<>();
-    private GoogleMap map;
+    private final MapReady ready = new MapReady();
 
     public MapView(Context context) {
         super(context);
@@ -27,25 +21,11 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        if (map == null) {
-            map = new GoogleMap(getContext());
-        }
-        for (OnMapReadyCallback callback : pending) {
-            deliver(callback);
-        }
-        pending.clear();
+        ready.create(getContext());
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (map != null) {
-            deliver(callback);
-        } else {
-            pending.add(callback);
-        }
-    }
-
-    private void deliver(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        ready.getMapAsync(callback);
     }
 
     // Nothing is drawn, so the rest of the lifecycle has nothing to do.

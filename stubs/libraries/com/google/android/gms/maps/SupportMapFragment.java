@@ -4,8 +4,6 @@
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +11,9 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class SupportMapFragment extends Fragment {
 
-    private final List<OnMapReadyCallback> pending = new ArrayList<>();
-    private GoogleMap map;
+    private final MapReady ready = new MapReady();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -29,24 +23,10 @@ public class SupportMapFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (map == null) {
-            map = new GoogleMap(view.getContext());
-        }
-        for (OnMapReadyCallback callback : pending) {
-            deliver(callback);
-        }
-        pending.clear();
+        ready.create(view.getContext());
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (map != null) {
-            deliver(callback);
-        } else {
-            pending.add(callback);
-        }
-    }
-
-    private void deliver(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        ready.getMapAsync(callback);
     }
 }
