@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvedex.cotodigital.R;
 import com.galvedex.cotodigital.AppTestBase;
@@ -73,9 +72,6 @@ public class BenefitCardJobTest extends AppTestBase {
     }
 
     private android.view.View fila(int i) {
-        RecyclerView lista = act.findViewById(R.id.recycler_view);
-        lista.scrollToPosition(i);
-        TestHost.waitFor("row " + i, () -> lista.findViewHolderForAdapterPosition(i) != null);
-        return lista.findViewHolderForAdapterPosition(i).itemView;
+        return MiCuenta.fila(act.findViewById(R.id.recycler_view), i);
     }
 }

@@ -49,6 +49,15 @@ public final class MiCuenta {
         return out.toString();
     }
 
+    /** The shown row at position i, scrolled to on each try: a reload of the list puts it back at the top. */
+    static View fila(RecyclerView lista, int i) {
+        TestHost.waitFor("row " + i, () -> {
+            lista.scrollToPosition(i);
+            return lista.findViewHolderForAdapterPosition(i) != null;
+        });
+        return lista.findViewHolderForAdapterPosition(i).itemView;
+    }
+
     /** Taps the bottom bar's account entry, then the menu row with that title, and shows the screen it starts. */
     static <T extends Activity> T abrir(Activity desde, String fila, Class<T> destino) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

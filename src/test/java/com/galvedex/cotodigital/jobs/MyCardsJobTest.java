@@ -112,10 +112,7 @@ public class MyCardsJobTest extends AppTestBase {
     }
 
     private View fila(int i) {
-        RecyclerView lista = act.findViewById(R.id.recycler_view);
-        lista.scrollToPosition(i);
-        TestHost.waitFor("row " + i, () -> lista.findViewHolderForAdapterPosition(i) != null);
-        return lista.findViewHolderForAdapterPosition(i).itemView;
+        return MiCuenta.fila(act.findViewById(R.id.recycler_view), i);
     }
 
     private View fila(String texto) {
