@@ -112,17 +112,27 @@ final class CardsApi {
             return BackendStub.ok(o);
         });
         stub.service("GET", "checkoutWs/datosTarjetasCredito", conUsuario(store, (r, u) -> {
-            JsonObject bin = bin(store, r.param("numeroTarjeta"));
+            String numero = String.valueOf(r.param("numeroTarjeta"));
+            JsonObject bin = bin(store, numero);
             if (bin == null) return BackendStub.error("1", "No aceptamos tarjetas de ese emisor.");
             JsonObject entidad = entidad(store, s(bin, "entidad"));
+            // Every BIN rule of the number: a BIN that several banks issue leaves the bank to be chosen.
             JsonArray entidades = new JsonArray();
-            entidades.add(entidadJson(store, entidad, s(bin, "bin")));
+            JsonArray bancos = new JsonArray();
+            for (JsonObject b : Store.list(estado(store).getAsJsonArray("bines"))) {
+                if (!numero.startsWith(s(b, "bin"))) continue;
+                JsonObject e = entidad(store, s(b, "entidad"));
+                entidades.add(entidadJson(store, e, s(b, "bin")));
+                JsonObject banco = bancoJson(store, s(e, "banco"));
+                if (!bancos.contains(banco)) bancos.add(banco);
+            }
+            boolean variosBancos = bancos.size() > 1;
             JsonObject o = new JsonObject();
             o.addProperty("esDebito", entidad.has("debito") && entidad.get("debito").getAsBoolean());
             o.add("entidadesTarjetaOut", entidades);
-            o.add("bancosTarjetaOut", new JsonArray());
+            o.add("bancosTarjetaOut", variosBancos ? bancos : new JsonArray());
             o.add("productoTarjetaOut", entidades);
-            o.addProperty("tieneTodasTarjetas", false);
+            o.addProperty("tieneTodasTarjetas", variosBancos && bancos.size() == estado(store).getAsJsonArray("bancos").size());
             return BackendStub.ok(o);
         }));
         stub.service("POST", "checkoutWs/guardarNuevaTarjeta", conUsuario(store, (r, u) -> guardar(store, r.json(), u)));

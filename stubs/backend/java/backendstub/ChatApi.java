@@ -60,8 +60,6 @@ final class ChatApi {
             JsonObject user = store.usuarioPorId(s(chat.getAsJsonObject("clientes"), s(c, "cliente")));
             JsonArray mensajes = c.getAsJsonArray("mensajes");
             mensajes.add(mensaje(chat, s(body, "Message"), user == null ? s(c, "cliente") : s(user, "nombre"), true));
-            mensajes.add(mensaje(chat, "Recibimos tu mensaje sobre el pedido " + OrderApi.pedidoId(c) + ".",
-                    "Atención al cliente", false));
             return respuesta(false);
         });
     }

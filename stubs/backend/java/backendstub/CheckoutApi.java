@@ -105,11 +105,12 @@ final class CheckoutApi {
                 if (store.descuento(store.producto(id)) > 0) articulos++;
             }
             int comunidad = CardsApi.tieneComunidad(store, u) ? 1 : 0;
+            int digital = sorteo.get("chancesDigital").getAsInt();
             JsonObject out = new JsonObject();
-            out.addProperty("chances", String.valueOf(chancesMonto + articulos + comunidad + 1));
+            out.addProperty("chances", String.valueOf(chancesMonto + articulos + comunidad + digital));
             out.addProperty("chancesArticulos", String.valueOf(articulos));
             out.addProperty("chancesComunidad", String.valueOf(comunidad));
-            out.addProperty("chancesDigital", "1");
+            out.addProperty("chancesDigital", String.valueOf(digital));
             out.addProperty("chancesMonto", String.valueOf(chancesMonto));
             out.addProperty("habilitado", chancesMonto > 0 ? "S" : "N");
             out.addProperty("montoSorteo", String.valueOf(monto));
@@ -564,6 +565,7 @@ final class CheckoutApi {
         if (grupos == null || grupos.isEmpty()) return BackendStub.error("1", "Tu carrito está vacío.");
         JsonObject entidad = CardsApi.entidad(store, s(tarjeta, "entidad"));
         JsonObject cuponDescuento = cupon(store, user, body.getAsJsonArray("cupones"), "D");
+        boolean gratis = envioGratis(store, user, body.getAsJsonArray("cupones"));
         JsonObject promo = null;
         for (JsonObject p : promociones(store, LocalDate.now().getDayOfWeek().getValue())) {
             if (s(p, "idBanco").equals(s(entidad, "banco"))) promo = p;
@@ -574,6 +576,9 @@ final class CheckoutApi {
             double[] precio = precios(store, g, cuponDescuento);
             double neto = precio[0] - precio[1] - precio[2];
             double reintegro = promo == null ? 0 : Math.min(neto * promo.get("porcentaje").getAsDouble() / 100, promo.get("tope").getAsDouble());
+            // The group's shipping, as the delivery screen quotes it (its service's first band) and confirmarPago charges it.
+            JsonArray bandas = entrega(store, g.servicio).getAsJsonArray("bandas");
+            double costoEnvio = gratis || g.id.startsWith("S") ? 0 : bandas.get(0).getAsJsonObject().get("costo").getAsDouble();
             JsonArray productos = new JsonArray();
             JsonArray ofertas = new JsonArray();
             for (Map.Entry<String, Double> linea : g.lineas.entrySet()) {
@@ -615,7 +620,7 @@ final class CheckoutApi {
                 pc.addProperty("totalDescuentosSinReintegros", Store.importe(precio[1] + precio[2]));
                 pc.addProperty("totalReintegros", Store.importe(reintegro));
                 pc.addProperty("precio", Store.importe(neto));
-                pc.addProperty("precioTotal", Store.importe(cuota * n));
+                pc.addProperty("precioTotal", Store.importe(cuota * n + costoEnvio));
                 pc.addProperty("costoFinanciero", Store.importe(cuota * n - neto));
                 pc.add("ofertasPlan", ofertas);
                 JsonObject c = new JsonObject();

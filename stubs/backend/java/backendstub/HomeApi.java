@@ -1,6 +1,6 @@
 /*
- * Stand-in for the shop's backend: the app start and home page (homews/*, the home product
- * slider), built from the Store's catalogue.
+ * Stand-in for the shop's backend: the app start, home page and landing pages (homews/*, the home
+ * product slider), built from the Store's catalogue.
  */
 package backendstub;
 
@@ -20,7 +20,11 @@ final class HomeApi {
 
     static void register(BackendStub stub) {
         Store store = stub.store;
-        stub.service("GET", "homews/home", r -> BackendStub.ok(home(store, r)));
+        stub.service("GET", "homews/home", r -> BackendStub.ok(home(store, r, null)));
+        stub.service("GET", "homews/landing", r -> {
+            JsonObject pagina = CartApi.buscar(store.data().getAsJsonArray("landings"), "url", String.valueOf(r.param("urlLanding")));
+            return pagina == null ? BackendStub.error("1", "La página no existe.") : BackendStub.ok(home(store, r, pagina));
+        });
         stub.service("GET", "homews/estaMantenimiento", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("estaMantenimiento", store.isMantenimiento());
@@ -30,7 +34,10 @@ final class HomeApi {
         });
         stub.service("GET", "homews/debeActualizarAplicacion", r -> {
             JsonObject o = new JsonObject();
-            o.addProperty("debeActualizar", store.isDebeActualizar());
+            // The app sends its version without dots (versionNumber); older than the seed's minimum must update.
+            String version = String.valueOf(r.header("versionNumber"));
+            String minima = s(store.texto("actualizacion"), "versionMinima").replace(".", "");
+            o.addProperty("debeActualizar", version.matches("\\d+") && Long.parseLong(version) < Long.parseLong(minima));
             o.addProperty("url", s(store.texto("actualizacion"), "url"));
             return BackendStub.ok(o);
         });
@@ -55,16 +62,16 @@ final class HomeApi {
 
     /**
      * One page of containers from what the request's branch has in stock: banners of the
-     * categories with offers and the seed's landing page, the offers as a product slider and as a
+     * categories with offers and the seed's landing pages, the offers as a product slider and as a
      * price slider, featured categories, featured sub-categories, featured discounts and a discount
-     * grid.
+     * grid. A landing page (pagina, else null for home) has no banners and only its category.
      */
-    private static JsonObject home(Store store, BackendStub.Request r) {
+    private static JsonObject home(Store store, BackendStub.Request r, JsonObject pagina) {
         String sucursal = store.sucursalDe(r);
         List<JsonObject> ofertas = new ArrayList<>();
         List<String> subcategorias = new ArrayList<>();
         for (JsonObject p : store.productos()) {
-            if (store.stock(p, sucursal) <= 0) continue;
+            if (store.stock(p, sucursal) <= 0 || !enPagina(pagina, store.categoriaPadre(s(p, "categoria")))) continue;
             if (store.descuento(p) > 0) ofertas.add(p);
             if (!subcategorias.contains(s(p, "categoria"))) subcategorias.add(s(p, "categoria"));
         }
@@ -72,20 +79,25 @@ final class HomeApi {
 
         JsonArray containers = new JsonArray();
 
-        JsonArray banners = new JsonArray();
-        for (JsonElement c : store.categorias()) {
-            int max = 0;
-            for (JsonObject p : ofertas) {
-                if (store.categoriaPadre(s(p, "categoria")) == c) max = Math.max(max, store.descuento(p));
+        if (pagina == null) {
+            JsonArray banners = new JsonArray();
+            for (JsonElement c : store.categorias()) {
+                int max = 0;
+                for (JsonObject p : ofertas) {
+                    if (store.categoriaPadre(s(p, "categoria")) == c) max = Math.max(max, store.descuento(p));
+                }
+                if (max > 0) {
+                    JsonObject o = oferta("COTO_Banner", "Ofertas en " + s(c, "nombre"), store.imagen("banner-" + s(c, "id")), linkCategoria(store, c.getAsJsonObject()));
+                    o.addProperty("subtitulo", "Hasta " + max + "% de descuento");
+                    banners.add(o);
+                }
             }
-            if (max > 0) {
-                JsonObject o = oferta("COTO_Banner", "Ofertas en " + s(c, "nombre"), store.imagen("banner-" + s(c, "id")), linkCategoria(store, c.getAsJsonObject()));
-                o.addProperty("subtitulo", "Hasta " + max + "% de descuento");
-                banners.add(o);
+            banners.add(bannerLanding(store, store.data().getAsJsonObject("landing"), "com.galvedex.cotodigital.ui.home.LandingWebActivity"));
+            for (JsonObject l : Store.list(store.data().getAsJsonArray("landings"))) {
+                banners.add(bannerLanding(store, l, "com.galvedex.cotodigital.ui.HomeLandingActivity"));
             }
+            containers.add(container(banners));
         }
-        banners.add(bannerLanding(store));
-        containers.add(container(banners));
 
         JsonArray linksOfertas = new JsonArray();
         List<String> ids = new ArrayList<>();
@@ -124,7 +136,9 @@ final class HomeApi {
         containers.add(container(precios));
 
         JsonArray linksCategorias = new JsonArray();
-        for (JsonElement c : store.categorias()) linksCategorias.addAll(linkCategoria(store, c.getAsJsonObject()));
+        for (JsonElement c : store.categorias()) {
+            if (enPagina(pagina, c)) linksCategorias.addAll(linkCategoria(store, c.getAsJsonObject()));
+        }
         JsonObject categorias = oferta("COTO_Categoria", "Categorías destacadas", store.imagen("categorias"), linksCategorias);
         categorias.addProperty("clase", "wrap");
         JsonArray featured = new JsonArray();
@@ -171,12 +185,16 @@ final class HomeApi {
         return o;
     }
 
-    /** The seed's landing page as a banner: a link ("V") to the landing screen, which reads the page's URL from subtitulo. */
-    private static JsonObject bannerLanding(Store store) {
-        JsonObject landing = store.data().getAsJsonObject("landing");
+    /** Whether a category is on the page: home (null) has them all, a landing page its own. */
+    private static boolean enPagina(JsonObject pagina, JsonElement categoria) {
+        return pagina == null || s(categoria, "id").equals(s(pagina, "categoria"));
+    }
+
+    /** A landing page of the seed as a banner: a link ("V") to the screen that shows it, which reads the page from subtitulo. */
+    private static JsonObject bannerLanding(Store store, JsonObject landing, String pantalla) {
         JsonObject l = new JsonObject();
         l.addProperty("name", s(landing, "titulo"));
-        l.addProperty("busqueda", "com.galvedex.cotodigital.ui.home.LandingWebActivity");
+        l.addProperty("busqueda", pantalla);
         l.addProperty("tipoBusqueda", "V");
         JsonArray a = new JsonArray();
         a.add(l);

@@ -43,7 +43,6 @@ public final class Store {
     private JsonObject data;
     private final Map<String, Sesion> sesiones = new HashMap<>();
     private boolean mantenimiento;
-    private boolean debeActualizar;
 
     Store(String root) {
         this.root = root;
@@ -59,7 +58,6 @@ public final class Store {
         data = seed.deepCopy();
         sesiones.clear();
         mantenimiento = false;
-        debeActualizar = false;
     }
 
     /**
@@ -80,15 +78,7 @@ public final class Store {
         return mantenimiento;
     }
 
-    public synchronized void setDebeActualizar(boolean on) {
-        debeActualizar = on;
-    }
-
-    public synchronized boolean isDebeActualizar() {
-        return debeActualizar;
-    }
-
-    /** The seed's texts for the maintenance and update answers: "mantenimiento" {titulo, mensaje}, "actualizacion" {url}. */
+    /** The seed's texts for the maintenance and update answers: "mantenimiento" {titulo, mensaje}, "actualizacion" {url, versionMinima}. */
     public JsonObject texto(String clave) {
         return data.getAsJsonObject(clave);
     }

@@ -62,11 +62,16 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Goes through the activity's startActivity, so its overrides (queue entries, finishing,
-     * search filters) apply to navigation started from the fragment too.
+     * search filters) apply to navigation started from the fragment too. An intent that names no
+     * screen (a link) does not, since those overrides need a component.
      */
     @Override
     public void startActivity(Intent intent) {
-        getMyActivity().startActivity(intent);
+        if (intent.getComponent() == null) {
+            super.startActivity(intent);
+        } else {
+            getMyActivity().startActivity(intent);
+        }
     }
 
     public void loadBackButton(View view) {

@@ -66,8 +66,8 @@ public class CartActivity extends BaseFlowActivity {
     }
 
     /**
-     * "Vaciar carro": the server empties the cart, then both lists are cleared and the total and
-     * the badge are refreshed.
+     * "Vaciar carro": the server empties the cart, then both lists are cleared, the cart is
+     * reloaded (which draws the empty-cart state) and the badge is refreshed.
      */
     public void emptyCart() {
         RetroClient.showProgress(this);
@@ -81,7 +81,7 @@ public class CartActivity extends BaseFlowActivity {
                         CartFragment cartFragment = (CartFragment) fragment;
                         cartFragment.clearAdapter();
                         cartFragment.buttonComprar.setVisibility(View.GONE);
-                        cartFragment.modifyTotalCartPrice(0.0);
+                        cartFragment.getCarro();
                         cartFragment.changeCartCount();
                     } else {
                         evaluarErrorRetrofit(response);

@@ -487,7 +487,7 @@ public class CartFragment extends BaseFragment {
      * onServiceCall is true while this request is in flight. onResume checks it so it does not
      * start a second cart load.
      */
-    private void getCarro() {
+    void getCarro() {
 
         onServiceCall = true;
 
@@ -706,8 +706,8 @@ public class CartFragment extends BaseFragment {
 
     private void populateData(CartResponse cartResponse) {
 
-        // An empty category list counts as an empty cart. All sections and the buy button are
-        // hidden, the bottom menu is loaded and the stored product count is reset to 0.
+        // An empty category list counts as an empty cart. All sections, the total box and the buy
+        // button are hidden, the bottom menu is loaded and the stored product count is reset to 0.
         if (cartResponse.getResult().getCategories().isEmpty()) {
 
             recyclerViewRetiros.setVisibility(View.GONE);
@@ -721,6 +721,7 @@ public class CartFragment extends BaseFragment {
             enviosToggle.setVisibility(View.GONE);
             retirosToggle.setVisibility(View.GONE);
             buttonComprar.setVisibility(View.GONE);
+            totalPriceContainer.setVisibility(View.GONE);
             noProductsContainer.setVisibility(View.VISIBLE);
             loadMenu(mainView);
             mainView.findViewById(R.id.container_menu).setVisibility(View.VISIBLE);

@@ -68,6 +68,7 @@ public class CartJobTest extends AppTestBase {
         String text = TestHost.text(carro);
         assertTrue(text, text.contains("Aceite de girasol 900 ml") && text.contains("Banana") && text.contains("2 productos"));
         assertEquals("$3.91200", total.getText().toString()); // 1512.00 + 1.5 × 1600.00, cents raised
+        assertEquals("no bottom bar for a cart with products", View.GONE, carro.findViewById(R.id.container_menu).getVisibility());
 
         carro.findViewById(R.id.header_delete).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -85,7 +86,9 @@ public class CartJobTest extends AppTestBase {
         assertEquals("Semana", backend.requests("carritoWs/guardarCarro").get(0).param("nombreCarro"));
 
         menu(carro, R.id.option_clear_cart);
-        TestHost.waitFor("the empty cart", () -> carro.findViewById(R.id.cart_no_products_container).getVisibility() == View.VISIBLE);
+        TestHost.waitFor("the empty cart", () -> carro.findViewById(R.id.container_menu).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, carro.findViewById(R.id.cart_no_products_container).getVisibility());
+        assertEquals("no total box for an empty cart", View.GONE, carro.findViewById(R.id.cart_total_price_container).getVisibility());
         assertEquals(1, backend.requests("carritoWs/vaciarCarrito").size());
         assertEquals(0, backend.store.usuario("jperez").getAsJsonObject("carro").size());
         assertEquals(0, SessionHelper.getProductQuantityInCart(cart));

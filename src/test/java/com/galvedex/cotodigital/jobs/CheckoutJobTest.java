@@ -1,6 +1,7 @@
 package com.galvedex.cotodigital.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,6 +53,8 @@ public class CheckoutJobTest extends AppTestBase {
     @Test
     public void buysWithDeliveryBandSavedCardAndInstallments() {
         ActivityController<CheckoutMainActivity> main = checkoutFromCart();
+        assertFalse("Pagar waits for the choices", main.get().findViewById(R.id.bPay).isEnabled());
+        assertEquals(0.5f, main.get().findViewById(R.id.cvResume).getAlpha(), 0);
 
         // Delivery: second date, second band.
         main.get().findViewById(R.id.cvDeliveryType).performClick();
@@ -62,7 +66,8 @@ public class CheckoutJobTest extends AppTestBase {
         Spinner bandas = envios.findViewById(R.id.forma_de_entrega_spinner_horario);
         Object bandasPrimerDia = bandas.getAdapter();
         fechas.setSelection(1);
-        String fecha = fechas.getSelectedItem().toString().replace(" ", "");
+        String fechaVista = fechas.getSelectedItem().toString();
+        String fecha = fechaVista.replace(" ", "");
         TestHost.waitFor("the second date's bands", () -> bandas.getAdapter() != bandasPrimerDia);
         bandas.setSelection(1);
         String banda = bandas.getSelectedItem().toString();
@@ -92,7 +97,8 @@ public class CheckoutJobTest extends AppTestBase {
         main2.get().findViewById(R.id.cvResume).performClick();
         CheckoutResumeActivity resume = next(CheckoutResumeActivity.class).get();
         String summary = TestHost.text(resume.getWindow().getDecorView());
-        assertTrue(summary, summary.contains("3 cuotas") && summary.contains(banda));
+        assertTrue(summary, summary.contains("3 cuotas") && summary.contains(banda) && summary.contains(fechaVista));
+        String totalVisto = ((TextView) resume.findViewById(R.id.tvTotalValue)).getText().toString();
         resume.findViewById(R.id.bConfirmOrder).performClick();
         main2.pause().resume();
         main2.get().findViewById(R.id.bPay).performClick();
@@ -116,6 +122,8 @@ public class CheckoutJobTest extends AppTestBase {
         assertEquals(3, eleccion.getAsJsonArray("cuotas").get(0).getAsJsonObject().get("cuotas").getAsInt());
         assertEquals("S", eleccion.get("participaSorteo").getAsString());
         assertEquals(2, pedido.getAsJsonArray("items").size());
+        assertEquals(20950 + 1500, pedido.get("total").getAsDouble(), 0.001); // products + the band's shipping
+        assertEquals("the summary's Total is what was charged", "$22.45000", totalVisto);
     }
 
     @Test

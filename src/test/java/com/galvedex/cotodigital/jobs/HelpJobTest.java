@@ -1,9 +1,11 @@
 package com.galvedex.cotodigital.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 28: legal and help pages, contact by mail through the page's bridge, informational web pages. */
+/** Issue 28: legal and help pages, contact by mail through the page's bridge, informational web pages and links. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobTest extends AppTestBase {
     private HomeActivity home;
@@ -65,10 +67,20 @@ public class HelpJobTest extends AppTestBase {
         assertEquals("Consulta", mail.get("nombre").getAsString());
         assertEquals("jperez@correo.example", mail.get("remitente").getAsString());
         assertEquals("¿Hacen envíos a Tigre?", mail.get("mensaje").getAsString());
+
+        ayuda.onBackPressed();
+        assertEquals("back from a page shows the tabs again", View.VISIBLE, solapas.getVisibility());
+        assertEquals(View.GONE, web.getVisibility());
+        assertFalse(ayuda.isFinishing());
     }
 
     @Test
     public void webPageScreen() {
+        home.findViewById(R.id.rlWhatsapp).performClick();
+        Intent whatsapp = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, whatsapp.getAction());
+        assertEquals("https://api.whatsapp.com/send?phone=10000000", whatsapp.getDataString());
+
         home.findViewById(R.id.bArrpentimiento).performClick();
         WebViewActivity pagina = TestHost.follow(WebViewActivity.class);
         assertEquals(pagina.getString(R.string.Arrepentimiento), ((TextView) pagina.findViewById(R.id.header_title)).getText().toString());
@@ -78,17 +90,18 @@ public class HelpJobTest extends AppTestBase {
     @Test
     public void landingBannerOpensItsPage() {
         View decor = home.getWindow().getDecorView();
-        TestHost.waitFor("the landing banner", () -> landingBanner(decor) != null);
-        landingBanner(decor).getImagen().performClick();
+        TestHost.waitFor("the landing banner", () -> banner(decor, LandingWebActivity.class) != null);
+        banner(decor, LandingWebActivity.class).getImagen().performClick();
         LandingWebActivity landing = TestHost.follow(LandingWebActivity.class);
         assertEquals(landing.getString(R.string.footer_menu_home), ((TextView) landing.findViewById(R.id.header_title)).getText().toString());
         assertEquals("https://shop.example/sitios/landing-semana", shadowOf((WebView) landing.findViewById(R.id.wvHtmlArrepentimiento)).getLastLoadedUrl());
     }
 
-    private static BannerItemView landingBanner(View v) {
-        if (v instanceof BannerItemView && LandingWebActivity.class.getName().equals(((BannerItemView) v).getSearch())) return (BannerItemView) v;
+    /** The banner under v that opens the given screen, or null. */
+    static BannerItemView banner(View v, Class<?> pantalla) {
+        if (v instanceof BannerItemView && pantalla.getName().equals(((BannerItemView) v).getSearch())) return (BannerItemView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            BannerItemView found = landingBanner(((ViewGroup) v).getChildAt(i));
+            BannerItemView found = banner(((ViewGroup) v).getChildAt(i), pantalla);
             if (found != null) return found;
         }
         return null;

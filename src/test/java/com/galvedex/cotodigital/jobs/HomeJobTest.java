@@ -1,6 +1,7 @@
 package com.galvedex.cotodigital.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import com.galvedex.cotodigital.AppTestBase;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.ui.HomeActivity;
+import com.galvedex.cotodigital.ui.HomeLandingActivity;
 import com.galvedex.cotodigital.ui.SplashActivity;
 
 import org.junit.Test;
@@ -19,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 9: the app's start, from the launcher to the home page built from the backend's home data. */
+/** Issue 9: the app's start, from the launcher to the home page built from the backend's home data, and its landing pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest extends AppTestBase {
 
@@ -39,6 +41,21 @@ public class HomeJobTest extends AppTestBase {
         assertTrue(text, text.contains("30% OFF en Fideos spaghetti 500 g"));
         assertTrue(text, text.contains("6 productos con descuento"));
         assertEquals(1, backend.requests("homews/home").size());
+    }
+
+    @Test
+    public void bannerOpensTheLandingPage() {
+        View decor = launch().getWindow().getDecorView();
+        TestHost.waitFor("the landing page's banner", () -> HelpJobTest.banner(decor, HomeLandingActivity.class) != null);
+        HelpJobTest.banner(decor, HomeLandingActivity.class).getImagen().performClick();
+        View landing = TestHost.follow(HomeLandingActivity.class).getWindow().getDecorView();
+        TestHost.waitFor("the landing page", () -> TestHost.text(landing).contains("2 productos con descuento"));
+
+        // The page's category (Lácteos) alone: its offers and its sub-categories.
+        String text = TestHost.text(landing);
+        assertTrue(text, text.contains("25% OFF en Queso cremoso") && text.contains("15% OFF en Leche entera 1 L") && text.contains("Quesos"));
+        assertFalse(text, text.contains("Fideos"));
+        assertEquals("semana-lacteos", backend.requests("homews/landing").get(0).param("urlLanding"));
     }
 
     @Test

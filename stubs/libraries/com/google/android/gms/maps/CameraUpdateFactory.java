@@ -1,6 +1,5 @@
 // Stand-in for the Google Maps SDK (com.google.android.gms.maps), whose maps are drawn by the Google
-// Play services app, absent here: builds camera moves. With no view to fit, a bounds move
-// centres the camera on the bounds and keeps the zoom.
+// Play services app, absent here: builds camera moves.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -13,14 +12,14 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLng(LatLng latLng) {
-        return new CameraUpdate(null, latLng);
+        return new CameraUpdate();
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(null, bounds.getCenter());
+        return new CameraUpdate();
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {
-        return new CameraUpdate(cameraPosition, null);
+        return new CameraUpdate();
     }
 }

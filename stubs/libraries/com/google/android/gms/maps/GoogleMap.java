@@ -1,13 +1,12 @@
 // Stand-in for the Google Maps SDK (com.google.android.gms.maps), whose maps are drawn by the Google
-// Play services app, absent here: the map keeps what it is given (markers, polylines, camera,
-// listeners) and draws nothing. dragMarker lets a test drag a marker as a user would.
+// Play services app, absent here: the map keeps its markers, polylines and drag listener, and
+// draws nothing. dragMarker lets a test drag a marker as a user would.
 package com.google.android.gms.maps;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -35,9 +34,7 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0, 0, 0);
     private boolean myLocationEnabled;
-    private OnMapClickListener onMapClickListener;
     private OnMarkerDragListener onMarkerDragListener;
 
     GoogleMap(Context context) {
@@ -69,16 +66,12 @@ public class GoogleMap {
         return new ArrayList<>(polylines);
     }
 
+    /** Nothing is drawn, so a camera move has nothing to show. */
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.apply(cameraPosition);
     }
 
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public UiSettings getUiSettings() {
@@ -87,10 +80,6 @@ public class GoogleMap {
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /** The device's last known fix while the my-location layer is on, else null. */
@@ -103,20 +92,12 @@ public class GoogleMap {
         return location != null ? location : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
     }
 
+    /** Nothing is drawn, so the map is never tapped. */
     public void setOnMapClickListener(OnMapClickListener listener) {
-        onMapClickListener = listener;
-    }
-
-    public OnMapClickListener getOnMapClickListener() {
-        return onMapClickListener;
     }
 
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
         onMarkerDragListener = listener;
-    }
-
-    public OnMarkerDragListener getOnMarkerDragListener() {
-        return onMarkerDragListener;
     }
 
     /** Drags a draggable marker to position, calling the drag listener's start, drag and end. */

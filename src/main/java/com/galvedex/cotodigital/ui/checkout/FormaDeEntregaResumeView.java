@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galvedex.cotodigital.R;
 import com.galvedex.cotodigital.helper.SessionHelper;
+import com.galvedex.cotodigital.helper.UIHelper;
 import com.galvedex.cotodigital.model.checkout.CheckoutGetGruposResponse;
 import com.galvedex.cotodigital.ui.ProductListActivity;
 
@@ -85,7 +86,7 @@ public class FormaDeEntregaResumeView extends LinearLayout {
     }
 
     public void setFecha(String fecha) {
-        tvFecha.setText(fecha);
+        tvFecha.setText(UIHelper.getUserFriendlyFormattedDateFromServiceFormat(fecha));
     }
 
     /**

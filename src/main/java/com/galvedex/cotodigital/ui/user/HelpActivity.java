@@ -9,18 +9,22 @@ import com.galvedex.cotodigital.ui.BaseFlowActivity;
 import com.galvedex.cotodigital.ui.MyAccountActivity;
 
 /**
- * Hosts the legal and help pages; back returns to the account screen.
+ * Hosts the legal and help pages; back closes an open page, else returns to the account screen.
  */
 public class HelpActivity extends BaseFlowActivity {
 
     @Override
     protected Fragment getFragment() {
         setTitle(getString(R.string.Menu_Legales));
-        return HelpFragment.newInstance();
+        return fragment = HelpFragment.newInstance();
     }
 
     @Override
     public void onBackPressed() {
+        // The fragment returns false when it only closed an open page; then the screen stays.
+        if (!fragment.onBackPressed()) {
+            return;
+        }
         super.onBackPressed();
         Intent intent = new Intent(this, MyAccountActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
