@@ -18,7 +18,6 @@ import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.model.user.SendMailWebappInterface;
 import com.galvedex.cotodigital.ui.HomeActivity;
 import com.galvedex.cotodigital.ui.SplashActivity;
-import com.galvedex.cotodigital.ui.home.BannerItemView;
 import com.galvedex.cotodigital.ui.home.LandingWebActivity;
 import com.galvedex.cotodigital.ui.user.HelpActivity;
 import com.galvedex.cotodigital.ui.user.WebViewActivity;
@@ -90,20 +89,10 @@ public class HelpJobTest extends AppTestBase {
     @Test
     public void landingBannerOpensItsPage() {
         View decor = home.getWindow().getDecorView();
-        TestHost.waitFor("the landing banner", () -> banner(decor, LandingWebActivity.class) != null);
-        banner(decor, LandingWebActivity.class).getImagen().performClick();
+        TestHost.waitFor("the landing banner", () -> MiCuenta.banner(decor, LandingWebActivity.class) != null);
+        MiCuenta.banner(decor, LandingWebActivity.class).getImagen().performClick();
         LandingWebActivity landing = TestHost.follow(LandingWebActivity.class);
         assertEquals(landing.getString(R.string.footer_menu_home), ((TextView) landing.findViewById(R.id.header_title)).getText().toString());
         assertEquals("https://shop.example/sitios/landing-semana", shadowOf((WebView) landing.findViewById(R.id.wvHtmlArrepentimiento)).getLastLoadedUrl());
-    }
-
-    /** The banner under v that opens the given screen, or null. */
-    static BannerItemView banner(View v, Class<?> pantalla) {
-        if (v instanceof BannerItemView && pantalla.getName().equals(((BannerItemView) v).getSearch())) return (BannerItemView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            BannerItemView found = banner(((ViewGroup) v).getChildAt(i), pantalla);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -46,8 +46,8 @@ public class HomeJobTest extends AppTestBase {
     @Test
     public void bannerOpensTheLandingPage() {
         View decor = launch().getWindow().getDecorView();
-        TestHost.waitFor("the landing page's banner", () -> HelpJobTest.banner(decor, HomeLandingActivity.class) != null);
-        HelpJobTest.banner(decor, HomeLandingActivity.class).getImagen().performClick();
+        TestHost.waitFor("the landing page's banner", () -> MiCuenta.banner(decor, HomeLandingActivity.class) != null);
+        MiCuenta.banner(decor, HomeLandingActivity.class).getImagen().performClick();
         View landing = TestHost.follow(HomeLandingActivity.class).getWindow().getDecorView();
         TestHost.waitFor("the landing page", () -> TestHost.text(landing).contains("2 productos con descuento"));
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,12 +17,13 @@ import com.galvedex.cotodigital.helper.SessionHelper;
 import com.galvedex.cotodigital.ui.HomeActivity;
 import com.galvedex.cotodigital.ui.MyAccountActivity;
 import com.galvedex.cotodigital.ui.SplashActivity;
+import com.galvedex.cotodigital.ui.home.BannerItemView;
 import com.galvedex.cotodigital.ui.user.LoginFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Steps the tests share: log in as jperez, open an account menu row. */
+/** Steps the tests share: log in as jperez, open an account menu row, find a home banner. */
 public final class MiCuenta {
     private MiCuenta() {}
 
@@ -73,5 +75,15 @@ public final class MiCuenta {
             }
         }
         throw new AssertionError("no account row " + fila);
+    }
+
+    /** The banner under v that opens the given screen, or null. */
+    static BannerItemView banner(View v, Class<?> pantalla) {
+        if (v instanceof BannerItemView && pantalla.getName().equals(((BannerItemView) v).getSearch())) return (BannerItemView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            BannerItemView found = banner(((ViewGroup) v).getChildAt(i), pantalla);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
