@@ -62,7 +62,7 @@ final class HomeApi {
 
     /**
      * One page of containers from what the request's branch has in stock: banners of the
-     * categories with offers and the seed's landing pages, the offers as a product slider and as a
+     * categories with offers, the seed's landing pages and its coupons page, the offers as a product slider and as a
      * price slider, featured categories, featured sub-categories, featured discounts and a discount
      * grid. A landing page (pagina, else null for home) has no banners and only its category.
      */
@@ -93,6 +93,7 @@ final class HomeApi {
                 }
             }
             banners.add(bannerLanding(store, store.data().getAsJsonObject("landing"), "com.galvedex.cotodigital.ui.home.LandingWebActivity"));
+            banners.add(bannerLanding(store, store.data().getAsJsonObject("cupones"), "com.galvedex.cotodigital.ui.LandingCuponesActivity"));
             for (JsonObject l : Store.list(store.data().getAsJsonArray("landings"))) {
                 banners.add(bannerLanding(store, l, "com.galvedex.cotodigital.ui.HomeLandingActivity"));
             }

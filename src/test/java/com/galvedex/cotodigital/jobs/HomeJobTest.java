@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.galvedex.cotodigital.AppTestBase;
+import com.galvedex.cotodigital.R;
 import com.galvedex.cotodigital.TestHost;
 import com.galvedex.cotodigital.ui.HomeActivity;
 import com.galvedex.cotodigital.ui.HomeLandingActivity;
+import com.galvedex.cotodigital.ui.LandingCuponesActivity;
 import com.galvedex.cotodigital.ui.SplashActivity;
 
 import org.junit.Test;
@@ -21,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 9: the app's start, from the launcher to the home page built from the backend's home data, and its landing pages. */
+/** Issue 9: the app's start, from the launcher to the home page built from the backend's home data, its landing pages and its coupons page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest extends AppTestBase {
 
@@ -56,6 +59,16 @@ public class HomeJobTest extends AppTestBase {
         assertTrue(text, text.contains("25% OFF en Queso cremoso") && text.contains("15% OFF en Leche entera 1 L") && text.contains("Quesos"));
         assertFalse(text, text.contains("Fideos"));
         assertEquals("semana-lacteos", backend.requests("homews/landing").get(0).param("urlLanding"));
+    }
+
+    @Test
+    public void bannerOpensTheCouponsPage() {
+        View decor = launch().getWindow().getDecorView();
+        TestHost.waitFor("the coupons banner", () -> MiCuenta.banner(decor, LandingCuponesActivity.class) != null);
+        MiCuenta.banner(decor, LandingCuponesActivity.class).getImagen().performClick();
+        LandingCuponesActivity cupones = TestHost.follow(LandingCuponesActivity.class);
+
+        assertEquals("https://shop.example/sitios/cupones", shadowOf((WebView) cupones.findViewById(R.id.wbLanding)).getLastLoadedUrl());
     }
 
     @Test
