@@ -124,6 +124,8 @@ public class CartAdapter extends HeaderItemAdapter {
                 // The add/remove block is made visible only for available products.
                 if (product.getDisponible())
                     itemViewHolder.layoutAddContainer.setVisibility(View.VISIBLE);
+                else
+                    itemViewHolder.layoutAddContainer.setVisibility(View.GONE);
             }
 
             // Containers also have their quantity buttons hidden and disabled.
@@ -133,6 +135,12 @@ public class CartAdapter extends HeaderItemAdapter {
                 itemViewHolder.buttonAgregarProducto.setEnabled(false);
                 itemViewHolder.buttonRemoverProducto.setEnabled(false);
                 itemViewHolder.quantityAlreadyInCart.setEnabled(false);
+            } else {
+                itemViewHolder.buttonAgregarProducto.setVisibility(View.VISIBLE);
+                itemViewHolder.buttonRemoverProducto.setVisibility(View.VISIBLE);
+                itemViewHolder.buttonAgregarProducto.setEnabled(true);
+                itemViewHolder.buttonRemoverProducto.setEnabled(true);
+                itemViewHolder.quantityAlreadyInCart.setEnabled(true);
             }
 
 
@@ -284,7 +292,14 @@ public class CartAdapter extends HeaderItemAdapter {
         String precioFinal = product.getPrecioFinal() != null && !product.getPrecioFinal().equals("") ? product.getPrecioFinal() : product.getPrecio().getValorPrecioLista() ;
         Double calculo = (Double.valueOf(precioFinal)*product.getQuantityInCart())*-1;
         ((CartFragment)fragment).modifyTotalCartPrice(calculo);
-        elements.remove(product);
+        for (int j = 0; j < elements.size(); j++) {
+            Itemizable candidate = elements.get(j);
+            if (candidate instanceof ElementItem
+                    && ((ElementItem) candidate).getProduct().getId().equals(product.getId())) {
+                elements.remove(j);
+                break;
+            }
+        }
 
         Map<String, Boolean> mapaCat = new HashMap<String, Boolean>();
 
@@ -344,7 +359,7 @@ public class CartAdapter extends HeaderItemAdapter {
                     k++;
                     AddOrRemoveCartResponse.AddOrRemoveCartModifiedProductResultResponse m =
                             modified.get(p.getId());
-                    int quantity = Integer.valueOf(m.getQuantity());
+                    double quantity = Double.valueOf(m.getQuantity());
                     if(0 == quantity) {
                         // A quantity of 0 removes the row; i is stepped back so the next row, now
                         // at i, is not skipped.
@@ -354,9 +369,10 @@ public class CartAdapter extends HeaderItemAdapter {
                         notifyDataSetChanged();
                     } else {
                         p.setQuantityInCart(Double.valueOf(m.getQuantity()));
-                        // The total price from the response is stored as the list price.
+                        // The unit price derived from the response total is stored as the list price.
                         ProductPrice putSuperflousPrice = new ProductPrice();
-                        putSuperflousPrice.setValorPrecioLista(m.getTotalPrice());
+                        putSuperflousPrice.setValorPrecioLista(String.valueOf(
+                                Double.valueOf(m.getTotalPrice()) / Double.valueOf(m.getQuantity())));
                         p.setPrecio(putSuperflousPrice);
 
                         notifyItemChanged(i);
