@@ -47,8 +47,7 @@ public class CategoriasAdapter extends ArrayAdapter<DtoCategoria> {
             if(imagen != null) {
                 String category_image = categoryParent.getImage();
 
-                // Null or empty image hides the view, but nothing sets it back to VISIBLE, so a
-                // recycled row that once had no image stays hidden.
+                // Null or empty image hides the view; a non-empty image sets it back to VISIBLE.
                 if(category_image != null && !category_image.equals("")) {
                     // list variant of the image: "_list" appended before the extension
                     res = category_image.split("\\.");
@@ -66,6 +65,7 @@ public class CategoriasAdapter extends ArrayAdapter<DtoCategoria> {
                     }
 
 
+                    imagen.setVisibility(View.VISIBLE);
                     setImage(url, imagen);
                 }else{
                     imagen.setVisibility(View.GONE);
