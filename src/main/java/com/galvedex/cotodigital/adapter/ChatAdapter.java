@@ -3,6 +3,7 @@ package com.galvedex.cotodigital.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,9 +73,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        // Every style change made in one branch is not undone in the other, because holders are
-        // recycled. For example, white date text set for a customer message stays on a reused
-        // agent row.
+        // Both branches set the date's color and alignment, because holders are recycled.
         if(holder instanceof  VHItem) {
             ((VHItem)holder).date.setText(messageList.get(position).getDate());
             ((VHItem)holder).messages.setText(messageList.get(position).getMessage());
@@ -112,6 +111,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((VHItem) holder).from.setTextColor(((VHItem) holder).view.getResources().getColor(R.color.colorPrimaryDark));
                 ((VHItem) holder).from.setGravity(Gravity.START);
                 ((VHItem) holder).from.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
+                ((VHItem) holder).date.setTextColor(((VHItem) holder).dateColors);
+                ((VHItem) holder).date.setGravity(((VHItem) holder).dateGravity);
+                ((VHItem) holder).date.setTextAlignment(((VHItem) holder).dateAlignment);
             }else{
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.END;
@@ -157,6 +159,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     class VHItem extends RecyclerView.ViewHolder {
         public TextView messages, date, from;
+        private ColorStateList dateColors;
+        private int dateGravity, dateAlignment;
         public LinearLayout containerItem;
         public RelativeLayout containerHeader;
         public View view;
@@ -166,6 +170,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(itemView);
             messages = (TextView) itemView.findViewById(R.id.message);
             date = (TextView) itemView.findViewById(R.id.date);
+            dateColors = date.getTextColors();
+            dateGravity = date.getGravity();
+            dateAlignment = date.getTextAlignment();
             from = (TextView) itemView.findViewById(R.id.from);
             btMap = (RelativeLayout) itemView.findViewById(R.id.bt_truck_map);
             // Starts visible; onBindViewHolder sets the final visibility from the tracking id.
