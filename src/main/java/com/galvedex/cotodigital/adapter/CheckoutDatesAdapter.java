@@ -69,16 +69,16 @@ public class CheckoutDatesAdapter extends RecyclerView.Adapter<CheckoutDatesAdap
     public void onBindViewHolder(final CheckoutDatesViewHolder holder, final int p) {
         final CheckoutGetGruposResponse.GetGruposDatosPagoDatosGridResponse element = elements.get(p);
         holder.dateLabel.setText( element.toString() );
-        // The image strip adapter is built only once per holder. A recycled holder keeps the
-        // previous row's images unless that strip was empty.
+        // The image strip layout manager is set only once per holder; the adapter is rebuilt on
+        // every bind so a recycled holder shows this row's images.
+        CheckoutImagesAdapter adapter = new CheckoutImagesAdapter(fragmentActivity, element.getDetail());
         if (holder.recyclerView.getAdapter() == null || (holder.recyclerView.getAdapter() != null && holder.recyclerView.getAdapter().getItemCount() == 0) ) {
-            CheckoutImagesAdapter adapter = new CheckoutImagesAdapter(fragmentActivity, element.getDetail());
             LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false);
             holder.recyclerView.setLayoutManager(layoutManager);
-            holder.recyclerView.setAdapter(adapter);
 
 
         }
+        holder.recyclerView.setAdapter(adapter);
         // Only items with getHabItem equal to "S" can be selected; others are dimmed to 0.3 alpha
         // and disabled.
         if (!element.getHabItem().equals("S")) {
@@ -89,9 +89,13 @@ public class CheckoutDatesAdapter extends RecyclerView.Adapter<CheckoutDatesAdap
             holder.itemView.setAlpha( 1.0f );
         }
 
-        // Every bind resets the checkbox to empty, so a selected row that scrolls off and back
-        // shows as unchecked while selectedOption keeps it.
-        holder.ivCheck.setImageResource(R.drawable.ic_check_empty);
+        // Every bind shows the checkbox from selectedOption, so a selected row that scrolls off
+        // and back stays checked.
+        holder.ivCheck.setImageResource(element == selectedOption ? R.drawable.ic_check_full : R.drawable.ic_check_empty);
+        holder.itemView.setSelected(element == selectedOption);
+        if (element == selectedOption) {
+            oldHolder = holder;
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 try {
