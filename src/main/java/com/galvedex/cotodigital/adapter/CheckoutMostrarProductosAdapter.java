@@ -96,7 +96,7 @@ public class CheckoutMostrarProductosAdapter extends ArrayAdapter<DtoDetCarrito>
             if (descuentos.toString().equals("")) {
                 if (descuento.getTextoLlevando() != null && !descuento.getTextoLlevando().equals("")) {
                     descuentos = new StringBuilder("Promociones: " + descuento.getTextoLlevando() + " " + descuento.getTextoDescuento());
-                } else  if(descuento.getImagenDescuento().contains("comunidad.png")) {
+                } else  if(descuento.getImagenDescuento() != null && descuento.getImagenDescuento().contains("comunidad.png")) {
                     // "Comunidad" is appended with no space in between.
                     descuentos = new StringBuilder("Promociones: " + descuento.getTextoDescuento() + "Comunidad");
                 } else {
@@ -105,7 +105,7 @@ public class CheckoutMostrarProductosAdapter extends ArrayAdapter<DtoDetCarrito>
             }else{
                 if (descuento.getTextoLlevando() != null && !descuento.getTextoLlevando().equals("")) {
                     descuentos.append(", ").append(descuento.getTextoLlevando()).append(" ").append(descuento.getTextoDescuento());
-                } else if(descuento.getImagenDescuento().contains("comunidad.png")) {
+                } else if(descuento.getImagenDescuento() != null && descuento.getImagenDescuento().contains("comunidad.png")) {
                     descuentos.append(", ").append(descuento.getTextoDescuento()).append("Comunidad");
                 } else {
                     descuentos.append(", ").append(descuento.getTextoDescuento());
