@@ -41,9 +41,10 @@ public class CheckoutPromotionsAdapter extends RecyclerView.Adapter<CheckoutProm
         holder.description.setVisibility(View.VISIBLE);
         holder.description.setText(elements.get(position).getTitDescuento());
         holder.footer.setVisibility(View.VISIBLE);
-        // Sentence case, e.g. "DESCUENTO EN CAJA" becomes "Descuento en caja"; an empty detail
-        // string throws here, since substring(0, 1) needs at least one character.
-        String textFooter = elements.get(position).getTitDescuentoDet().substring(0, 1).toUpperCase() + elements.get(position).getTitDescuentoDet().substring(1).toLowerCase();
+        // Sentence case, e.g. "DESCUENTO EN CAJA" becomes "Descuento en caja"; an empty or missing
+        // detail string leaves the footer text blank.
+        String det = elements.get(position).getTitDescuentoDet();
+        String textFooter = (det == null || det.isEmpty()) ? "" : det.substring(0, 1).toUpperCase() + det.substring(1).toLowerCase();
         holder.footer.setText(textFooter);
         // The image is loaded asynchronously into the recycled ImageView, so a fast scroll may
         // briefly show the previous cell's picture.
