@@ -85,8 +85,8 @@ public class DeliveryInfoAdapter extends RecyclerView.Adapter<DeliveryInfoAdapte
         List<TipoGrupo> sucursales = CheckoutUtils.getInstance().getFormasEntrega();
         if (sucursales != null) {
             for (TipoGrupo c : sucursales) {
-                // Matches by substring, so the last form whose id contains the address wins.
-                if (c.getId().contains(item.getDeliveryAddress())) {
+                // Matches by exact id, so the last form whose id equals the address wins.
+                if (c.getId().equals(item.getDeliveryAddress())) {
                     branchAddress = c.getDescripcion();
                 }
             }
