@@ -185,15 +185,16 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Checko
             holder.description.setText(elements.get(position).getTitDescuento());
             holder.footer.setVisibility(View.VISIBLE);
             // Capitalizes only the first letter and lowercases the rest, e.g. "VIGENTE HOY"
-            // becomes "Vigente hoy". An empty string makes substring(0, 1) throw, and null throws
-            // too.
-            String fecha = elements.get(position).getTitDescuentoDet().substring(0, 1).toUpperCase()
-                    + elements.get(position).getTitDescuentoDet().substring(1).toLowerCase();
+            // becomes "Vigente hoy". An empty or missing string leaves the footer blank.
+            String det = elements.get(position).getTitDescuentoDet();
+            String fecha = (det == null || det.isEmpty()) ? "" : det.substring(0, 1).toUpperCase()
+                    + det.substring(1).toLowerCase();
             holder.footer.setText(fecha);
-            // The bank label is set only when an id exists; otherwise a recycled holder keeps the
-            // previous row's text.
+            // The bank label is set only when an id exists; otherwise it is cleared.
             if(elements.get(position).getIdBanco() != null)
                 holder.tvDesc.setText(getBankDescription(elements.get(position).getIdBanco()));
+            else
+                holder.tvDesc.setText("");
             ImageLoader.getInstance().displayImage(imagePath, holder.imageView);
         }
 
