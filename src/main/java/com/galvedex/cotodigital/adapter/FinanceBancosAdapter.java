@@ -34,8 +34,8 @@ public class FinanceBancosAdapter extends ArrayAdapter<GetFinanciacionBancosResp
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Views are reused through convertView, and neither branch below restores visibility. A
-        // view hidden for one item stays hidden when it is reused for an item that has data.
+        // Views are reused through convertView, so both branches below restore visibility for an
+        // item that has data.
         if (convertView == null)
             convertView = LayoutInflater.from(getContext())
                     .inflate(R.layout.finance_bancos_item, null);
@@ -47,6 +47,7 @@ public class FinanceBancosAdapter extends ArrayAdapter<GetFinanciacionBancosResp
             if (textView != null) {
                 if(item.getDescripcion() != null && !item.getDescripcion().equals("")){
                     textView.setText(item.getDescripcion());
+                    textView.setVisibility(View.VISIBLE);
                 }else{
                     textView.setVisibility(View.GONE);
                 }
@@ -54,6 +55,7 @@ public class FinanceBancosAdapter extends ArrayAdapter<GetFinanciacionBancosResp
 
             if (imageView != null) {
                 if(item.getIcono() != null && !item.getIcono().equals("")){
+                    imageView.setVisibility(View.VISIBLE);
                     // Picasso loads the icon asynchronously into the view.
                     Picasso.get().load(item.getIcono()).into(imageView);
                 }else{
