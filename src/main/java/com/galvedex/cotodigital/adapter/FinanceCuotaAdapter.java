@@ -39,8 +39,8 @@ public class FinanceCuotaAdapter extends RecyclerView.Adapter<FinanceCuotaAdapte
         // US locale is used so the decimal separator is '.' and grouping is ','. The grouping
         // commas are then replaced with '.', giving 1234.5 → "$1.234" with superscript "50".
         DecimalFormat formatter = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
-        // Parsed as a float, so large amounts lose precision. A non-numeric or null price throws.
-        String cuota = formatter.format(Float.valueOf(item.getCuota().getPrecio()));
+        // Parsed as a double so the cents are kept. A non-numeric or null price throws.
+        String cuota = formatter.format(Double.valueOf(item.getCuota().getPrecio()));
         if(cuota.indexOf(".") > 0){
             String enteros = cuota.substring(0, cuota.indexOf("."));
             String decimal = cuota.substring(cuota.indexOf(".")+1, cuota.length());
