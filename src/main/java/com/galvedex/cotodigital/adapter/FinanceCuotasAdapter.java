@@ -32,8 +32,8 @@ public class FinanceCuotasAdapter extends ArrayAdapter<GetFinanciacionCuotasResp
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Views are reused through convertView. Fields whose value is null keep the text from the
-        // previous item that used the view.
+        // Views are reused through convertView. A null count keeps the text from the previous item
+        // that used the view.
         if (convertView == null)
             convertView = LayoutInflater.from(getContext())
                     .inflate(R.layout.finance_cuotas_item, null);
@@ -56,18 +56,28 @@ public class FinanceCuotasAdapter extends ArrayAdapter<GetFinanciacionCuotasResp
 
             if(item != null && item.getPrecioBase() != null)
                 precioBase.setText("$"+item.getPrecioBase());
+            else
+                precioBase.setText("");
 
             if(item != null && item.getCuota() != null && item.getCuota().getPrecio() != null)
                 valorCuota.setText("$"+item.getCuota().getPrecio());
+            else
+                valorCuota.setText("");
 
             if(item != null && item.getPrecioFinanciado() != null)
                 precioFinanciado.setText(context.getResources().getString(R.string.finance_precio_financiado) + " $"+item.getPrecioFinanciado());
+            else
+                precioFinanciado.setText("");
 
             if(item != null && item.getCft() != null)
                 cft.setText(item.getCft()+"%");
+            else
+                cft.setText("");
 
             if(item != null && item.getTea() != null)
                 tea.setText(item.getTea()+"%");
+            else
+                tea.setText("");
         }
 
         return convertView;
