@@ -46,15 +46,17 @@ public class FinanceTarjetasAdapter extends ArrayAdapter<GetFinanciacionTarjetas
                 // is the description.
                 if(item.getCodigo() != null && !item.getCodigo().equals("")){
                     textView.setText(item.getDescripcion());
+                    textView.setVisibility(View.VISIBLE);
                 }else{
-                    // Hidden views are never made visible again, so a reused view stays hidden for
-                    // later items.
+                    // Hidden views are made visible again above when a reused view shows a later
+                    // item.
                     textView.setVisibility(View.GONE);
                 }
             }
 
             if (imageView != null) {
                 if(item.getIcono() != null && !item.getIcono().equals("")){
+                    imageView.setVisibility(View.VISIBLE);
                     Picasso.get().load(item.getIcono()).into(imageView);
                 }else{
                     imageView.setVisibility(View.GONE);
