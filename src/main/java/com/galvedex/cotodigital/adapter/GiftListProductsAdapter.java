@@ -122,13 +122,13 @@ public class GiftListProductsAdapter extends HeaderItemAdapter {
                 }
             }
 
-            // This runs regardless of delete mode, so it overrides the add-container visibility
-            // set just above, even with deletion shown.
+            // This runs regardless of delete mode, but it shows the add container only when
+            // deletion is not shown.
             if (product.getTipoGrupo().esVentaPorReserva) {
                 ((GiftListProductItemViewHolder) holder).layoutAddContainer.setVisibility(View.GONE);
                 ((GiftListProductItemViewHolder) holder).buttonVerProducto.setVisibility(View.VISIBLE);
             } else {
-                ((GiftListProductItemViewHolder) holder).layoutAddContainer.setVisibility(View.VISIBLE);
+                if (!showDeleteButton) ((GiftListProductItemViewHolder) holder).layoutAddContainer.setVisibility(View.VISIBLE);
                 ((GiftListProductItemViewHolder) holder).buttonVerProducto.setVisibility(View.GONE);
             }
 
@@ -139,6 +139,8 @@ public class GiftListProductsAdapter extends HeaderItemAdapter {
                     ((GiftListProductItemViewHolder) holder).layoutNoDisponible.setVisibility(View.VISIBLE);
                     ((GiftListProductItemViewHolder) holder).layoutAddContainer.setVisibility((View.GONE));
                     ((GiftListProductItemViewHolder) holder).buttonVerProducto.setVisibility((View.GONE));
+                } else {
+                    ((GiftListProductItemViewHolder) holder).layoutNoDisponible.setVisibility(View.GONE);
                 }
 
             } catch (Exception ex) {
