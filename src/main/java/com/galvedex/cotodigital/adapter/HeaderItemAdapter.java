@@ -311,6 +311,8 @@ implements OnTouchListener, OnClickListener, OnAddOrRemoveComplete{
                  if(holder.productoNoDisponible != null)
                        holder.productoNoDisponible.setVisibility(View.VISIBLE);
 
+             } else if(holder.productoNoDisponible != null) {
+                 holder.productoNoDisponible.setVisibility(View.GONE);
              }
          }catch(Exception e){
             e.printStackTrace();
@@ -342,6 +344,11 @@ implements OnTouchListener, OnClickListener, OnAddOrRemoveComplete{
 		             holder.buttonVerProductos.setVisibility(View.GONE);
 				}
 			}
+		 else if(activity instanceof PedidoHistoryDetailActivity){
+			 holder.buttonAgregarProducto.setEnabled(true);
+			 holder.buttonRemoverProducto.setEnabled(true);
+			 holder.quantityAlreadyInCart.setEnabled(true);
+		 }
 		 if(holder.buttonVerProductos != null){
 		   holder.buttonVerProductos.setOnClickListener(new OnClickListener() {
                 @Override
@@ -487,8 +494,9 @@ implements OnTouchListener, OnClickListener, OnAddOrRemoveComplete{
 		 		                          			AddToCartAsyncTask addToCartTask = new AddToCartAsyncTask(activity, (BaseFragment) fragment,  productoActual, finalCantidad, headerItemAdapter);
 		 	                         			 	addToCartTask.modificarProductoCarro();
 		 		                                }
-		 	 		                      		   // Shows the new amount right away, before the task
-		 	 		                      		   // reports back.
+		 	 		                      		   // In the cart screen, shows the new amount right away.
+		 	 		                      		   // Elsewhere the task's completion sets it.
+		 	 		                      		   if(activity instanceof CartActivity)
 		 	 		                      		   holder.quantityAlreadyInCart.setText(finalCantidad.toString());
 		 		                            	
 		 		                                
@@ -556,7 +564,8 @@ implements OnTouchListener, OnClickListener, OnAddOrRemoveComplete{
                                                                  AddToCartAsyncTask addToCartTask = new AddToCartAsyncTask(activity, (BaseFragment) fragment, productoActual, Double.valueOf(cantidadProductosCalculados.intValue()), headerItemAdapter);
                                                                  addToCartTask.modificarProductoCarro();
                                                              }
-                                                             holder.quantityAlreadyInCart.setText(cantidadProductosCalculados.toString());
+                                                             if(activity instanceof CartActivity)
+                                                                 holder.quantityAlreadyInCart.setText(cantidadProductosCalculados.toString());
 
 
                                                              if (popupDialog.isShowing()) {
@@ -973,7 +982,8 @@ implements OnTouchListener, OnClickListener, OnAddOrRemoveComplete{
             String TMPif = "";
                    String TMPTMPif = TMPif.replace("$", "");
                    String TMPSif = TMPTMPif.replace(",", ".");
-                   product.setPrecioFinal(TMPSif);
+                   if(!TMPSif.equals(""))
+                       product.setPrecioFinal(TMPSif);
               
                     // contador marks the last discount view. The final flag tells the view whether
                     // the product has exactly one discount.
@@ -1015,7 +1025,8 @@ implements OnTouchListener, OnClickListener, OnAddOrRemoveComplete{
 			  String TMPif = "";
 			  String TMPTMPif = TMPif.replace("$", "");
 			  String TMPSif = TMPTMPif.replace(",", ".");
-			  product.setPrecioFinal(TMPSif);
+			  if(!TMPSif.equals(""))
+				  product.setPrecioFinal(TMPSif);
             }
             }
 			
@@ -1103,8 +1114,8 @@ implements OnTouchListener, OnClickListener, OnAddOrRemoveComplete{
         if(isAdded == true) {
             if(product.isPesable()) {
             final Double unidadApesable = 0.25;
-            // Parses saltoCantidad without a fallback. An empty or null value throws here.
-            final Double saltoDecimal = Double.valueOf(product.getSaltoCantidad());
+            // Parses saltoCantidad, or uses 0.25 when it is empty or null.
+            final Double saltoDecimal = (product.getSaltoCantidad() != null && !product.getSaltoCantidad().equals("")) ? Double.valueOf(product.getSaltoCantidad()) : unidadApesable;
             Double cantidadAntigua = unidadApesable;
             if (product.getCantidadMinima() != null && !product.getCantidadMinima().equals("")
                     && product.getQuantityInCart().equals(Double.valueOf(product.getCantidadMinima())))
@@ -1119,7 +1130,7 @@ implements OnTouchListener, OnClickListener, OnAddOrRemoveComplete{
         else {
         if(product.isPesable()) {
             final Double unidadApesable = 0.25;
-            final Double saltoDecimal = Double.valueOf(product.getSaltoCantidad());
+            final Double saltoDecimal = (product.getSaltoCantidad() != null && !product.getSaltoCantidad().equals("")) ? Double.valueOf(product.getSaltoCantidad()) : unidadApesable;
             Double cantidadAntigua = unidadApesable;
             // When removal leaves 0, the minimum is reported as the amount removed.
             if (product.getCantidadMinima() != null && !product.getCantidadMinima().equals("")
