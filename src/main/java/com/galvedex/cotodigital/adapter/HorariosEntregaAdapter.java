@@ -200,11 +200,12 @@ public class HorariosEntregaAdapter extends RecyclerView.Adapter<HorariosEntrega
         holder.tvCupos.setText(fragmentActivity.getResources().getString(R.string.horarios_entrega_no_hay_cupos));
         holder.tvCupos.setTextColor(fragmentActivity.getResources().getColor(R.color.textcolorHints));
       } else {
-        // Fewer than 11 slots, e.g. "4", shows the urgency text in red; 11 or more leaves the text
-        // and colour unset.
+        // Fewer than 11 slots, e.g. "4", shows the urgency text in red; 11 or more shows no text.
         if(Integer.valueOf(bandas.getCupo()) < 11){
           holder.tvCupos.setText("Apurate! Solo quedan " + bandas.getCupo() + " disponibles");
           holder.tvCupos.setTextColor(fragmentActivity.getResources().getColor(R.color.red));
+        } else {
+          holder.tvCupos.setText("");
         }
       }
 
