@@ -89,9 +89,8 @@ public class MediaPagerAdapter extends PagerAdapter {
 
                         bVideoIsBeingTouched = true;
 
-                        // Unboxes isPlaying; a tap before any video has started makes this throw
-                        // NullPointerException.
-                        if (isPlaying) {
+                        // A null isPlaying (no video started yet) is treated as not playing.
+                        if (Boolean.TRUE.equals(isPlaying)) {
                             isPlaying = false;
                             ((VideoView) pagerViews[position]).pause();
                         } else {
@@ -167,11 +166,10 @@ public class MediaPagerAdapter extends PagerAdapter {
         ProductMedia item = items.get(position);
 
         if (videoView != null) {
-            // Only videoView is rewound, and that is the last instantiated page's VideoView, which
-            // may not be the page at position.
-            if (item.getUrl().contains("_v")) {
+            // Rewinds the VideoView stored for the page at position.
+            if (item.getUrl().contains("_v") && pagerViews[position] instanceof VideoView) {
                 isPlaying = true;
-                videoView.seekTo(0);
+                ((VideoView) pagerViews[position]).seekTo(0);
             }
         }
     }
