@@ -81,6 +81,8 @@ public class MisCarrosProductosAdapter extends HeaderItemAdapter {
 
             CartItemViewHolder cartItemHolder = (CartItemViewHolder) holder;
             cartItemHolder.container.setEnabled(false);
+        } else {
+            itemHolder.container.setEnabled(true);
         }
 
         if(product != null){
@@ -196,20 +198,20 @@ public class MisCarrosProductosAdapter extends HeaderItemAdapter {
                 if(products.containsKey(aux.getId())){
                     productsAdded++;
                     AddOrRemoveCartResponse.AddOrRemoveCartModifiedProductResultResponse currentProduct = products.get(aux.getId());
-                    // The quantity is parsed as an Integer, so a decimal string throws
-                    // NumberFormatException.
-                    if(Integer.valueOf(currentProduct.getQuantity()) == 0){
+                    // The quantity is parsed as a Double, so decimal quantities are accepted.
+                    if(Double.valueOf(currentProduct.getQuantity()) == 0){
                         // The product is deleted from the cart.
                         elements.remove(i);
                         // Steps back so the element that moved into slot i is not skipped.
                         i--;
                         notifyDataSetChanged();
                     } else {
-                        // The price is replaced by a new ProductPrice holding only the total list
-                        // price.
+                        // The price is replaced by a new ProductPrice holding only the unit list
+                        // price derived from the total.
                         aux.setQuantityInCart(Double.valueOf(currentProduct.getQuantity()));
                         ProductPrice precio = new ProductPrice();
-                        precio.setValorPrecioLista(currentProduct.getTotalPrice());
+                        precio.setValorPrecioLista(String.valueOf(
+                                Double.valueOf(currentProduct.getTotalPrice()) / Double.valueOf(currentProduct.getQuantity())));
                         aux.setPrecio(precio);
                         notifyItemChanged(i);
                     }
