@@ -107,8 +107,8 @@ public class SearchResultAdapter extends HeaderItemAdapter {
 
     public void addTitle(String title){
         // Reuses an existing header at position 0 so that only one title header is kept. On an
-        // empty list, elements.get(0) throws.
-        if(elements.get(0).getType() == 0){
+        // empty list, a new header is added.
+        if(!elements.isEmpty() && elements.get(0).getType() == 0){
             ((HeaderItem) elements.get(0)).setTitle(title);
         }
         else {
