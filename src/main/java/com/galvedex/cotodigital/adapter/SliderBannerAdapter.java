@@ -21,6 +21,7 @@ import com.galvedex.cotodigital.ui.home.SliderOfertasView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -71,9 +72,9 @@ public class SliderBannerAdapter extends PagerAdapter {
 
             //Si no tiene ofertas adentro, pex, si es simplemente un banner, que por alguna razon debiera tener clase wrap pero no ofertas
             if(homeOferta.getOfertas() == null){
-                // This loop runs only when getOfertas() is null, so iterating over it throws
-                // NullPointerException.
-                for (HomeOfertaResponse oferta : homeOferta.getOfertas()) {
+                // This loop runs only when getOfertas() is null, so it shows the wrap banner
+                // itself as the only offer.
+                for (HomeOfertaResponse oferta : Collections.singletonList(homeOferta)) {
                     BannerItemView bannerItemView = new BannerItemView(context, sliderOfertasView);
                     // Each offer must have at least one link, and that link must be a
                     // HomeResponse.LinkComponent.
