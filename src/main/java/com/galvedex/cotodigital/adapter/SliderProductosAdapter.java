@@ -78,9 +78,9 @@ public class SliderProductosAdapter extends PagerAdapter {
         Point size = new Point();
         display.getSize(size);
 
-        // This throws if the product has no medium images. An empty first path leaves the page
+        // No medium images, or an empty first path, leaves the page
         // empty.
-        if (!producto.getImagenes().getPathMedium().get(0).equals("")) {
+        if (!producto.getImagenes().getPathMedium().isEmpty() && !producto.getImagenes().getPathMedium().get(0).equals("")) {
             bannerProductoView.setHasToWrap(true);
             bannerProductoView.setImage(producto.getImagenes().getPathMedium().get(0), size.x, size.y);
             bannerProductoView.setName(producto.getName());
