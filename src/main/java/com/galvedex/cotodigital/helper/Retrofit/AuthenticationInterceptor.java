@@ -36,6 +36,7 @@ public class AuthenticationInterceptor implements Interceptor{
             response = chain.proceed(request);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         isSuccessful = response == null ? false : response.isSuccessful();
