@@ -21,8 +21,8 @@ public class RetroClientAppService {
 
     private static Retrofit retrofit = null;
     private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
-            .readTimeout(30000, TimeUnit.SECONDS)
-            .connectTimeout(30000, TimeUnit.SECONDS);
+            .readTimeout(30000, TimeUnit.MILLISECONDS)
+            .connectTimeout(30000, TimeUnit.MILLISECONDS);
     private static Retrofit.Builder builder = new Retrofit.Builder().baseUrl(System.getProperty("cotodigital.appServiceRootUrl", ROOT_URL_PROD)).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create());
     private static AuthenticationInterceptor interceptor;
