@@ -20,8 +20,8 @@ public class RetroClientAzure
 
     private static Retrofit retrofit = null;
     private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
-            .readTimeout(30000, TimeUnit.SECONDS)
-            .connectTimeout(30000, TimeUnit.SECONDS);
+            .readTimeout(30000, TimeUnit.MILLISECONDS)
+            .connectTimeout(30000, TimeUnit.MILLISECONDS);
     private static Retrofit.Builder  builder = new Retrofit.Builder().baseUrl(System.getProperty("cotodigital.azureRootUrl", ROOT_URL_TEST)).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create());
     private static AuthenticationInterceptor interceptor;
