@@ -20,7 +20,7 @@ public class TextViewCurrencyMask extends androidx.appcompat.widget.AppCompatTex
 
     @Override
     public void setText(CharSequence text, android.widget.TextView.BufferType type) {
-        maskText = text.toString();
+        maskText = text == null ? "" : text.toString();
         try {
             maskText = maskText.replace(".", ",");
         } catch (Exception e) {

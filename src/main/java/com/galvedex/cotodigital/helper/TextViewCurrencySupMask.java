@@ -23,7 +23,7 @@ public class TextViewCurrencySupMask extends androidx.appcompat.widget.AppCompat
 
     @Override
     public void setText(CharSequence text, android.widget.TextView.BufferType type) {
-        maskText = text.toString();
+        maskText = text == null ? "" : text.toString();
         Boolean isKg = false;
         try {
             if(!maskText.equals("")  && !maskText.contains(".")) { maskText = maskText + ".00"; }
