@@ -106,6 +106,9 @@ public class UIHelper {
         {
             Integer linkStart = htmlLines.indexOf("<a");
             Integer linkEnd = htmlLines.indexOf("\">", htmlLines.indexOf("<a"));
+            if (linkEnd < 0) {
+                break;
+            }
             lineToReplace = htmlLines.substring(linkStart, linkEnd+2);
             htmlLines = htmlLines.replace(lineToReplace, "");
             htmlLines = htmlLines.replace("</a>", "");
@@ -121,6 +124,7 @@ public class UIHelper {
             parsedDate = serviceDateFormat.parse(serviceFormattedDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return serviceFormattedDate;
         }
         SimpleDateFormat userFriendlySdf = new SimpleDateFormat(USER_FRIENDLY_DATE_FORMAT);
         return userFriendlySdf.format(parsedDate);
@@ -133,6 +137,7 @@ public class UIHelper {
             parsedDate = userFriendlySdf.parse(userFriendlyFormattedDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return userFriendlyFormattedDate;
         }
         SimpleDateFormat format = new SimpleDateFormat(SERVICE_DATE_FORMAT);
 
