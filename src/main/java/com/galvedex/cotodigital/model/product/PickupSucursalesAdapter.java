@@ -44,22 +44,24 @@ public class PickupSucursalesAdapter extends ArrayAdapter<DtoPickupSucursal> {
             TextView textView_no_disponible = view.findViewById(R.id.pickup_sucursal_item_no_disponible);
 
             if (textView_nombre != null) {
-                // An empty or null name hides the row title. Recycled views are never made visible
-                // again, so a view once hidden stays hidden when reused for another row.
-                if (model.getNombre() != null && !model.getNombre().equals(""))
+                // An empty or null name hides the row title. A recycled view is made visible again
+                // when reused for a row that has a name.
+                if (model.getNombre() != null && !model.getNombre().equals("")) {
                     textView_nombre.setText("SUCURSAL " + model.getNombre() + " (" + model.getIdSuc() +")");
+                    textView_nombre.setVisibility(View.VISIBLE);
+                }
                 else
                     textView_nombre.setVisibility(View.GONE);
             }
 
             if (textView_direccion != null) {
                 if (model.getDireccion() != null && !model.getDireccion().equals("")) {
-                    // Only the address is checked, so a null locality throws NullPointerException
-                    // and an empty one throws StringIndexOutOfBoundsException. Example: "SAN
+                    // A null or empty locality leaves only the address. Example: "SAN
                     // JUSTO" becomes "San justo", since only the first letter is capitalized.
-                    String temp = model.getLocalidad().toLowerCase();
-                    String localidad = temp.substring(0, 1).toUpperCase() + temp.substring(1);
-                    textView_direccion.setText(model.getDireccion() + ", " + localidad);
+                    String temp = model.getLocalidad() != null ? model.getLocalidad().toLowerCase() : "";
+                    String localidad = temp.isEmpty() ? "" : temp.substring(0, 1).toUpperCase() + temp.substring(1);
+                    textView_direccion.setText(model.getDireccion() + (localidad.isEmpty() ? "" : ", " + localidad));
+                    textView_direccion.setVisibility(View.VISIBLE);
                 }
                 else
                     textView_direccion.setVisibility(View.GONE);
