@@ -24,8 +24,7 @@ public class ProductDescuento implements Serializable {
     private String imagenDescuento;
 
     /**
-     * Each entry can be checked with ProductListDescuento.isValid before display. This element
-     * type is not Serializable, so Java-serializing a non-empty list fails.
+     * Each entry can be checked with ProductListDescuento.isValid before display.
      */
     private List<ProductListDescuento> listDescuento;
 

@@ -2,10 +2,12 @@ package com.galvedex.cotodigital.model.product;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable although it is nested inside Serializable models.
+ * Serializable because it is nested inside Serializable models.
  */
-public class ProductListDescuento {
+public class ProductListDescuento implements Serializable {
 
     private String id;
     private String precioRegular;
