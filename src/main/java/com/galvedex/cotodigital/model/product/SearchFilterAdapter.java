@@ -116,6 +116,7 @@ public class SearchFilterAdapter extends ArrayAdapter<Filtro> {
                     // The "CotoDigital" category row hides its name instead of showing it, while
                     // the row itself stays clickable.
                     if (!filtro.getNombre().equals("CotoDigital")) {
+                        nombreFiltro.setVisibility(View.VISIBLE);
                         nombreFiltro.setText(nombreFormateado);
                     } else {
                         nombreFiltro.setVisibility(View.GONE);
