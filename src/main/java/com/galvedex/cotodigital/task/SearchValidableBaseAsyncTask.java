@@ -1,5 +1,6 @@
 package com.galvedex.cotodigital.task;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -24,8 +25,7 @@ public abstract class SearchValidableBaseAsyncTask extends ValidableBaseAsyncTas
     public SearchValidableBaseAsyncTask(FragmentActivity activity) {
         super(activity);
 
-        // Only this constructor reads the session values; with the other one both stay null when
-        // the request is sent.
+        // Both constructors read the session values so they are sent with the request.
         sessionConfirmationNumber = SessionHelper.getSessionConfirmationNumber(context);
         jSessionId = SessionHelper.getJSessionId(context);
     }
@@ -33,6 +33,8 @@ public abstract class SearchValidableBaseAsyncTask extends ValidableBaseAsyncTas
     public SearchValidableBaseAsyncTask(FragmentActivity activity, boolean showProgress) {
         super(activity, showProgress);
 
+        sessionConfirmationNumber = SessionHelper.getSessionConfirmationNumber(context);
+        jSessionId = SessionHelper.getJSessionId(context);
     }
 
     @Override
@@ -93,8 +95,8 @@ public abstract class SearchValidableBaseAsyncTask extends ValidableBaseAsyncTas
         String querySearchPreferences = "&isLogged=" + Boolean.valueOf(SessionHelper.isLogged(context)).toString();
 
         try {
-            // The text goes last and is only trimmed, not encoded, so spaces or "&" in it reach
-            // the URL as they are.
+            // The text goes last, trimmed and encoded, so spaces or "&" in it do not alter
+            // the URL.
             if (getQuery() != null && !getQuery().equals("")) {
 
 
@@ -102,7 +104,7 @@ public abstract class SearchValidableBaseAsyncTask extends ValidableBaseAsyncTas
                         querySearchOrderParam +
                         querySearchCurrentPageParam +
                         querySearchPreferences +
-                        querySearchFilterParam + querySearchFilterPrecioMin + querySearchFilterPrecioMax + "&cantidadPorPagina=30" + "&textinput=" + getQuery().trim(),
+                        querySearchFilterParam + querySearchFilterPrecioMin + querySearchFilterPrecioMax + "&cantidadPorPagina=30" + "&textinput=" + Uri.encode(getQuery().trim()),
 
                         SearchResultResponse.class,
                         activity,
