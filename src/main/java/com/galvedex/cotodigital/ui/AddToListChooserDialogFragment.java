@@ -43,6 +43,9 @@ public class AddToListChooserDialogFragment extends DialogFragment {
                     // The cast relies on the spinner adapter holding ListUser items; with no
                     // adapter set yet or an empty list the selection is null.
                     ListUser listUser = (ListUser) spinnerListChooser.getSelectedItem();
+                    if (listUser == null) {
+                        return;
+                    }
 
                     // listener must be set through setListener before the button is pressed, or
                     // this throws.
@@ -71,10 +74,12 @@ public class AddToListChooserDialogFragment extends DialogFragment {
     }
 
     /**
-     * The background step returns null, so the list is fetched in onPostExecute on the main thread
-     * instead.
+     * The list is fetched in the background step, which returns null, and is shown in
+     * onPostExecute on the main thread.
      */
     private class GetUserListAsyncTask extends BaseAsyncTask {
+
+        private List<ListUser> listUsers;
 
         public GetUserListAsyncTask(Context context) {
             super(context);
@@ -82,6 +87,7 @@ public class AddToListChooserDialogFragment extends DialogFragment {
 
         @Override
         protected BaseResponse reallyDoInBackground() {
+            listUsers = GetUserLists.getUserListInBackgound();
             return null;
         }
 
@@ -89,9 +95,6 @@ public class AddToListChooserDialogFragment extends DialogFragment {
         protected void onPostExecute(Void result) {
             // The parent's handling runs before the spinner is filled.
             super.onPostExecute(result);
-
-
-            List<ListUser> listUsers = GetUserLists.getUserListInBackgound();
 
             ArrayAdapter<ListUser> dataModelSpinnerAdapter = new ArrayAdapter<ListUser>(AddToListChooserDialogFragment.this.getContext(), R.layout.spinner_style, listUsers);
             dataModelSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
