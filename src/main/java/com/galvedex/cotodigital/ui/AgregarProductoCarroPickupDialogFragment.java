@@ -181,7 +181,7 @@ public class AgregarProductoCarroPickupDialogFragment extends DialogFragment imp
             public void onClick(View v) {
                 Double cantidad=0.0;
                 // Decreasing stops once the value reaches zero or below; a step bigger than what
-                // remains can still give a negative value, for example 0.1 - 0.25 = -0.15.
+                // remains stops at zero instead of going negative.
                 if(Double.valueOf(cantidadCarro.getText().toString())>0){
                     if(producto.isPesable()){
                         Double saltoCantidad;
@@ -190,7 +190,7 @@ public class AgregarProductoCarroPickupDialogFragment extends DialogFragment imp
                         }else{
                             saltoCantidad = Double.valueOf(producto.getSaltoCantidad());
                         }
-                        cantidad = Double.valueOf(cantidadCarro.getText().toString()) - saltoCantidad;
+                        cantidad = Math.max(0.0, Double.valueOf(cantidadCarro.getText().toString()) - saltoCantidad);
                         cantidadCarro.setText(cantidad.toString());
                     }else{
                         cantidad = Double.valueOf(cantidadCarro.getText().toString()) - 1;
