@@ -128,10 +128,8 @@ public abstract class BaseActivity extends BaseGeneralActivity implements Lifecy
 
         showStatusBar();
 
-        // The toolbar, custom title and first fragment are set up only on a fresh start. On
-        // re-creation the fragment manager restores the fragment, and textViewTitle stays null, so
-        // setTitle(String) then does nothing and disableTitleTouch() would throw.
-        if (savedInstanceState == null)
+        // The toolbar and custom title are set up on every creation, but the first fragment only
+        // on a fresh start. On re-creation the fragment manager restores the fragment.
         {
             Toolbar myToolbar = findViewById(R.id.toolbar);
             myToolbar.setVisibility(View.GONE);
@@ -194,7 +192,9 @@ public abstract class BaseActivity extends BaseGeneralActivity implements Lifecy
             // add the custom view to the action bar
             getSupportActionBar().setCustomView(customActionbar);
 
-            getSupportFragmentManager().beginTransaction().replace(R.id.rlContainer, getFragment()).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.rlContainer, getFragment()).commit();
+            }
 
             updateNavUser(this, SessionHelper.isLogged(this));
 
@@ -363,6 +363,12 @@ public abstract class BaseActivity extends BaseGeneralActivity implements Lifecy
         isOnBackground = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+        super.onDestroy();
+    }
+
     /**
      * The super call is left out, so the back key only hides the keyboard. It never finishes the
      * activity or pops fragments unless a subclass overrides this.
@@ -460,13 +466,14 @@ public abstract class BaseActivity extends BaseGeneralActivity implements Lifecy
         ActivitiesDataQueue.getInstance().setActivityActual(intent.getAction());
 
         ActivityManager mngr = (ActivityManager) getSystemService( ACTIVITY_SERVICE );
-        // Store links with the "market" scheme skip the task clearing below. Other intents need a
-        // component, or getComponent() throws here.
+        // Store links with the "market" scheme skip the task clearing below. So do intents
+        // without a component.
         Boolean isFromGoogleScript = (intent.getData() != null && intent.getData().getScheme() != null && intent.getData().getScheme().equals("market"));
         // Any target not in this list first finishes and removes all of the app's tasks, so back
         // navigation cannot return to the earlier screens. Targets in the list keep the stack. Add
         // to the list any new screen that must keep its caller.
         if(!isFromGoogleScript
+                && intent.getComponent() != null
                 && !intent.getComponent().getClassName().equals("com.galvedex.cotodigital.ui.ProductDetailActivity")
                 && !intent.getComponent().getClassName().equals("com.galvedex.cotodigital.ui.ProductDeliveryActivity")
                 && !intent.getComponent().getClassName().equals("com.galvedex.cotodigital.ui.FinanceActivity")
@@ -715,8 +722,8 @@ public abstract class BaseActivity extends BaseGeneralActivity implements Lifecy
     protected abstract Fragment getFragment();
 
     /**
-     * The view inflated here is never used. The text goes to textViewTitle, which exists only
-     * after a fresh onCreate.
+     * The view inflated here is never used. The text goes to textViewTitle, which exists after
+     * onCreate.
      */
     public void setTitle(String title) {
         View customActionbar = getLayoutInflater().inflate(R.layout.custom_title_bar, null);

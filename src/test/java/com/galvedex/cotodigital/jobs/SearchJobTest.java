@@ -2,6 +2,7 @@ package com.galvedex.cotodigital.jobs;
 
 import static com.galvedex.cotodigital.jobs.BrowseCategoriesJobTest.names;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,9 @@ public class SearchJobTest extends AppTestBase {
         TestHost.waitFor("the filter groups", () -> listaGrupos.getChildCount() > 0);
         fila(listaGrupos, "Unidad de venta").performClick();
         SearchFilterActivity opciones = TestHost.follow(SearchFilterActivity.class);
+        // Turning the device re-creates the screen with its title bar.
+        assertNotNull(Robolectric.buildActivity(SearchFilterActivity.class, opciones.getIntent()).setup().recreate().get()
+                .getSupportActionBar().getCustomView());
         ViewGroup listaOpciones = opciones.findViewById(R.id.search_filter_listview);
         TestHost.waitFor("the group's options", () -> listaOpciones.getChildCount() > 0);
         fila(listaOpciones, "Por unidad").findViewById(R.id.search_filter_list_item_container).performClick();
