@@ -632,8 +632,8 @@ public class CartFragment extends BaseFragment {
 
     /**
      * A section is collapsed only when its adapter exists and is empty. The empty-cart container
-     * shows only when both lists are GONE, and a list the user collapsed with its toggle also
-     * counts as GONE.
+     * shows only when both section toggles are GONE, so a list the user collapsed with its toggle
+     * does not count as empty.
      */
     public void visualizarListaVacia() {
 
@@ -654,8 +654,8 @@ public class CartFragment extends BaseFragment {
             }
         }
 
-        if (recyclerViewEnvios != null && recyclerViewEnvios.getVisibility() == View.GONE) {
-            if (recyclerViewRetiros != null && recyclerViewRetiros.getVisibility() == View.GONE) {
+        if (recyclerViewEnvios != null && enviosToggle.getVisibility() == View.GONE) {
+            if (recyclerViewRetiros != null && retirosToggle.getVisibility() == View.GONE) {
                 noProductsContainer.setVisibility(View.VISIBLE);
             }
         }
@@ -755,8 +755,8 @@ public class CartFragment extends BaseFragment {
 
 
             // The buy button only shows for a logged-in user while the empty-cart container is
-            // hidden. noProductsContainer is never hidden again in this class, so once the empty
-            // state has shown, the button stays hidden until the view is recreated.
+            // hidden. The container is hidden here because the cart has products.
+            noProductsContainer.setVisibility(View.GONE);
             if(SessionHelper.isLogged(getMyActivity()) && noProductsContainer.getVisibility() == View.GONE){
                 buttonComprar.setVisibility(View.VISIBLE);
             }else{
@@ -1159,16 +1159,16 @@ public class CartFragment extends BaseFragment {
                                 // delivery list, even when the removed product was a pickup item.
                                 Integer posicionAsociado = getProductPosByPlu(product.getCodigoEnvase());
 
-                                Product producto = adapterEnvios.getProductAt(posicionAsociado);
+                                Product producto = posicionAsociado < adapterEnvios.getItemCount() ? adapterEnvios.getProductAt(posicionAsociado) : null;
 
                                 // When the quantities are equal the whole container line goes.
                                 // Otherwise only the removed product's quantity is subtracted,
                                 // e.g. a container at 5 minus a product at 2 leaves 3, and that
                                 // change is not followed by notifyDataSetChanged.
-                                if (product.getQuantityInCart().equals(producto.getQuantityInCart())) {
+                                if (producto != null && product.getQuantityInCart().equals(producto.getQuantityInCart())) {
                                     adapterEnvios.removeItemByPos(posicionAsociado);
                                     adapterEnvios.notifyDataSetChanged();
-                                } else {
+                                } else if (producto != null) {
                                     producto.setQuantityInCart(producto.getQuantityInCart() - product.getQuantityInCart());
                                 }
                             }
@@ -1214,7 +1214,7 @@ public class CartFragment extends BaseFragment {
     /**
      * Returns the position in the delivery adapter of the product whose id is "prod00" followed by
      * plu. When nothing matches, the loop runs to the end and returns getItemCount(), which is not
-     * a valid position, and callers use it without checking.
+     * a valid position, so callers must check it against getItemCount().
      */
     private Integer getProductPosByPlu(String plu) {
 
