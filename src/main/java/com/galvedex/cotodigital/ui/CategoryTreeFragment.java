@@ -92,6 +92,7 @@ public class CategoryTreeFragment extends BaseFragment {
 
     public void cargarCategoriasPrimerNivel(final List<GetCategoriasResponse.DtoCategoriaFirstLevel> firstLevelCategories) {
         Boolean isCategory = false;
+        this.mainActions.clear();
         // firstLevelCategories.size() is read before the null check inside the loop, so a null
         // list throws on the first call.
         for (int i = 0; i < firstLevelCategories.size(); i++) {
