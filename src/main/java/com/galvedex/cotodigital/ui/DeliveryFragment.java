@@ -5,6 +5,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ public class DeliveryFragment extends BaseFragment {
     private TextView textContent;
     private String text, type;
     LayoutInflater layoutInflater;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * Both values travel in the arguments Bundle, so they are read again in onCreate when the
@@ -67,6 +69,7 @@ public class DeliveryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_delivery,container,false);
+        layoutInflater = inflater;
         return root;
     }
 
@@ -117,7 +120,7 @@ public class DeliveryFragment extends BaseFragment {
         imageArray[22] = R.drawable.delivery_frame_22;
 
         // The first call starts a chain in which every call schedules the next one, so the chain
-        // keeps going as long as this fragment exists.
+        // keeps going as long as this fragment's view exists.
         nextImage();
     }
 
@@ -143,9 +146,9 @@ public class DeliveryFragment extends BaseFragment {
             currentDeliveryImage++;
         }
 
-        // A new Handler on the calling thread's looper, which is the main thread here. Nothing
-        // removes these callbacks, so the chain keeps running after the view is destroyed.
-        new Handler().postDelayed(new Runnable() {
+        // Posted on the main thread's looper. The callbacks are removed in onDestroyView, so the
+        // chain stops when the view is destroyed.
+        handler.postDelayed(new Runnable() {
             public void run() {
                 // The index can be 23 here, right after frame 22. Both branches call nextImage,
                 // which does its own wrap, so this reset changes nothing.
@@ -169,8 +172,8 @@ public class DeliveryFragment extends BaseFragment {
      * @param idImagenSeleccionada Id de la imagen de la categoría (tocada)
      */
     public LinearLayout crearCategoriaLayout(final String descripcion, final String idCategoria, final int idImagenDefault, final int idImagenSeleccionada) {
-        // Reads layoutInflater, which nothing in this class assigns, so this method needs that
-        // field to be set before it is called.
+        // Reads layoutInflater, which onCreateView assigns, so the view must be created before
+        // this is called.
         ImageView imagenCategoria;
         TextView textDescripcion;
 
@@ -218,6 +221,12 @@ public class DeliveryFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
