@@ -23,6 +23,7 @@ import com.galvedex.cotodigital.model.product.ProductInfoResponse;
 import com.google.zxing.Result;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -37,10 +38,11 @@ public class EscanearProductoActivity extends FragmentActivity implements ZXingS
     private ZXingScannerView mScannerView;
     ServiceAzure serviceAzure;
     /**
-     * Blocks new lookups while one is running. It is set back to true only on success or when the
-     * user dismisses a dialog.
+     * Blocks new lookups while one is running. It is set back to true only on success, when the
+     * user dismisses a dialog, or when a lookup fails without showing one.
      */
     Boolean canScan;
+    private Disposable productInfoDisposable;
 
     @Override
     public void onCreate(Bundle state) {
@@ -64,6 +66,14 @@ public class EscanearProductoActivity extends FragmentActivity implements ZXingS
     }
 
     @Override
+    protected void onDestroy() {
+        if (productInfoDisposable != null) {
+            productInfoDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void handleResult(Result rawResult) {
         // Other barcode formats are ignored, but the preview is still resumed below.
         if (rawResult.getBarcodeFormat().toString().equals("EAN_13") || rawResult.getBarcodeFormat().toString().equals("EAN_8")){
@@ -73,13 +83,14 @@ public class EscanearProductoActivity extends FragmentActivity implements ZXingS
                 canScan = false;
                 // The request runs on a new thread, and the result is delivered on the main thread
                 // so dialogs and activities can be started.
-                getServiceAzure().productInfo(resultadoEAN)
+                productInfoDisposable = getServiceAzure().productInfo(resultadoEAN)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.newThread())
                         .subscribe(new Consumer<ProductInfoResponse>() {
                             @Override
                             public void accept(ProductInfoResponse productInfoResponse) throws Exception {
                                 RetroClient.hideDialog(EscanearProductoActivity.this);
+                                if (isFinishing()) return;
                                 if (productInfoResponse != null){
                                     if (productInfoResponse.getProductInfo() != null){
                                         canScan = true;
@@ -120,8 +131,8 @@ public class EscanearProductoActivity extends FragmentActivity implements ZXingS
                             public void accept(Throwable throwable) throws Exception {
                                 RetroClient.hideDialog(EscanearProductoActivity.this);
                                 // On a failure with no network, no dialog is shown, so canScan
-                                // stays false and the screen cannot scan again until it is
-                                // recreated. When the activity is finishing, no dialog is shown
+                                // is set back to true right away. When the activity is finishing,
+                                // no dialog is shown
                                 // either, because building one would fail there.
                                 if (isNetworkAvailable() && !isFinishing()) {
                                     new AlertDialog.Builder(EscanearProductoActivity.this)
@@ -134,6 +145,8 @@ public class EscanearProductoActivity extends FragmentActivity implements ZXingS
                                                 }
                                             })
                                             .show();
+                                } else {
+                                    canScan = true;
                                 }
                             }
                         });
