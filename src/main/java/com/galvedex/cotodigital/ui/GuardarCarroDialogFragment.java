@@ -23,6 +23,7 @@ import com.galvedex.cotodigital.model.BaseResponse;
 import com.google.android.material.textfield.TextInputLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -34,6 +35,7 @@ public class GuardarCarroDialogFragment extends DialogFragment {
     private EditText nombreCarro;
     private TextInputLayout nombreCarroTIL;
     private DialogFragment dialog;
+    private Disposable disposable;
 
     public GuardarCarroDialogFragment() {
     }
@@ -61,7 +63,7 @@ public class GuardarCarroDialogFragment extends DialogFragment {
                 if (validate()) {
                     RetroClient.showProgress(getContext());
 
-                    ((BaseActivity) getActivity()).getService().guardarCarro(nombreCarro.getText().toString())
+                    disposable = ((BaseActivity) getActivity()).getService().guardarCarro(nombreCarro.getText().toString())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.newThread())
                             .subscribe(new Consumer<BaseResponse>() {
@@ -161,6 +163,15 @@ public class GuardarCarroDialogFragment extends DialogFragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            RetroClient.hideDialog(getContext());
+        }
+        super.onDestroyView();
     }
 
     /**
