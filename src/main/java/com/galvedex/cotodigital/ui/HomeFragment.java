@@ -68,6 +68,7 @@ public class HomeFragment extends BaseFragment {
 
 
         // Inflate the layout for this fragment
+        layoutInflater = inflater;
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
@@ -181,8 +182,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Builds one category tile. It uses layoutInflater, which this class never assigns, so the
-     * field must be set before this is called.
+     * Builds one category tile. It uses layoutInflater, which is assigned in onCreateView, so the
+     * view must be created before this is called.
      */
     public LinearLayout crearCategoriaLayout(final String descripcion, final String idCategoria, String imageUrl, String idCategoriaPadre) {
 
