@@ -229,9 +229,13 @@ public class ProductDeliveryFragment extends BaseFragment implements OnAddOrRemo
             if (!TextUtils.isEmpty(product.getPrecio().getValorPrecioLista())) {
                 price.setText(getString(R.string.price, precio.getValorPrecioLista()));
                 price.setVisibility(View.VISIBLE);
-                // Keeps only digits and dots, so "$1.234,50" becomes "1.23450"; the comma
-                // separator is lost, not changed into a dot.
-                String precioSinFormato = precio.getValorPrecioLista().replaceAll("[^\\d.]", "");
+                // Keeps only digits and the decimal point; with a decimal comma the thousands dots
+                // are dropped and the comma becomes a dot, so "$1.234,50" becomes "1234.50".
+                String precioSinFormato = precio.getValorPrecioLista();
+                if (precioSinFormato.contains(",")) {
+                    precioSinFormato = precioSinFormato.replace(".", "").replace(",", ".");
+                }
+                precioSinFormato = precioSinFormato.replaceAll("[^\\d.]", "");
                 product.setPrecioFinal(precioSinFormato);
             }
 
