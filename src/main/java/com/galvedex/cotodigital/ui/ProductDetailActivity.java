@@ -103,9 +103,9 @@ public class ProductDetailActivity extends BaseFlowActivity {
                 if (intent.getComponent().getClassName().contains("SearchResultsActivity") && SearchResultsActivity.activity != null && !SearchResultsActivity.activity.isDestroyed() && fragment != null && ((ProductDetailFragment) fragment).getProduct() != null) {
                     SearchResultFragment.setCantidadCarro(((ProductDetailFragment) fragment).getProduct().getCantidadCarro());
 
-                } else if(intent.getComponent().getClassName().contains("PedidoHistoryDetailActivity")){
+                } else if(intent.getComponent().getClassName().contains("PedidoHistoryDetailActivity") && ((ProductDetailFragment) fragment).getProduct() != null){
                     PedidoHistoryDetailFragment.setCantidadCarro(((ProductDetailFragment) fragment).getProduct().getCantidadCarro());
-                } else if(intent.getComponent().getClassName().contains("GiftListProductsActivity")){
+                } else if(intent.getComponent().getClassName().contains("GiftListProductsActivity") && ((ProductDetailFragment) fragment).getProduct() != null){
                     GiftListProductsFragment.setCantidadCarro(((ProductDetailFragment) fragment).getProduct().getCantidadCarro());
                 }
 
@@ -120,6 +120,7 @@ public class ProductDetailActivity extends BaseFlowActivity {
                 finish();
             }
         }
+        isBackPressed = false;
     }
 
     @Override
