@@ -870,10 +870,11 @@ private void saveProductChangeInstructions() {
 
             precioAnteriorContainer.setVisibility(View.VISIBLE);
 
-            oldPriceLabelTextView.setText("Precio regular: "+precio.getValorPrecioLista());
+            if (precio != null)
+                oldPriceLabelTextView.setText("Precio regular: "+precio.getValorPrecioLista());
 
             // Falls back to the list price when the price without taxes is missing or "0".
-            if (tvPrecioSinImpuestos != null) {
+            if (tvPrecioSinImpuestos != null && precio != null) {
                 if(precio.getPrecioSinImp()!=null&& !precio.getPrecioSinImp().equals("0"))
                     tvPrecioSinImpuestos.setText("Precio sin impuestos nacionales: $"+ precio.getPrecioSinImp());
                 else
@@ -1192,9 +1193,11 @@ private void saveProductChangeInstructions() {
 
                     if(product.isPesable()){
                         Double valorAgregable = new Double(0.25);
-                        // Here the step comes straight from the product's step text, which must be
-                        // present and numeric.
-                        valorAgregable=Double.valueOf(product.getSaltoCantidad());
+                        // Here the step comes from the product's step text when present, otherwise
+                        // 0.25.
+                        if(product.getSaltoCantidad()!=null&&!product.getSaltoCantidad().equals("")){
+                            valorAgregable=Double.valueOf(product.getSaltoCantidad());
+                        }
 
                         // The minimum is reported when the cart now holds exactly the minimum
                         // quantity, meaning this was the first addition.
@@ -1213,7 +1216,9 @@ private void saveProductChangeInstructions() {
 
                     if(product.isPesable()){
                         Double valorAgregable = new Double(0.25);
-                        valorAgregable=Double.valueOf(product.getSaltoCantidad());
+                        if(product.getSaltoCantidad()!=null&&!product.getSaltoCantidad().equals("")){
+                            valorAgregable=Double.valueOf(product.getSaltoCantidad());
+                        }
 
                         if(product.getCantidadMinima()!=null&&product.getCantidadCarro().equals("0.0")){
                             valorAgregable=Double.valueOf(product.getCantidadMinima());
