@@ -89,8 +89,8 @@ public class CheckoutAutorizedPersonFragment extends BaseFragment {
 
 
         // An empty adapter is installed first so initializeAuthorized has something to add into.
-        // getAutorizedList then replaces this adapter with one built from the address list,
-        // discarding those additions.
+        // getAutorizedList then replaces this adapter with one built from the address list only
+        // when nothing has been accepted yet.
         autorizedPersonAdapter = new CheckoutAutorizedPersonAdapter(getMyActivity(), new ArrayList<DtoPersonaAdicional>());
         rvAutorizedPerson.setAdapter(autorizedPersonAdapter);
 
@@ -203,9 +203,11 @@ public class CheckoutAutorizedPersonFragment extends BaseFragment {
     }
 
     public void getAutorizedList(){
-        List<DtoPersonaAdicional> autorizedList = CheckoutUtils.getInstance().getAddressAutorizedList();
-        autorizedPersonAdapter = new CheckoutAutorizedPersonAdapter(getMyActivity(), autorizedList);
-        rvAutorizedPerson.setAdapter(autorizedPersonAdapter);
+        if (CheckoutUtils.getInstance().getAutorizedList() == null || CheckoutUtils.getInstance().getAutorizedList().isEmpty()) {
+            List<DtoPersonaAdicional> autorizedList = CheckoutUtils.getInstance().getAddressAutorizedList();
+            autorizedPersonAdapter = new CheckoutAutorizedPersonAdapter(getMyActivity(), autorizedList);
+            rvAutorizedPerson.setAdapter(autorizedPersonAdapter);
+        }
     }
 
     public boolean isPersonAdded(String tipoDocumento, String numeroDocumento) {
