@@ -117,6 +117,8 @@ public class CheckoutCreditCardActivity extends BaseFlowActivity {
         if(fragment.onBackPressed()) {
             super.onBackPressed();
             finish();
+        } else {
+            isBackPressed=false;
         }
     }
 

@@ -67,6 +67,8 @@ public class CheckoutDeliveryActivity extends BaseFlowActivity {
         if (fragment.onBackPressed()) {
             super.onBackPressed();
             finish();
+        } else {
+            isBackPressed=false;
         }
 
     }
