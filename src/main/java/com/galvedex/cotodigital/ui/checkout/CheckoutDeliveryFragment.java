@@ -361,8 +361,8 @@ public class CheckoutDeliveryFragment extends BaseFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The error dialog only appears when the network is available. Network
-                        // loss is left to the activity, and the progress dialog is not hidden on
-                        // this path.
+                        // loss is left to the activity; the progress dialog is hidden either way.
+                        RetroClient.hideDialog(getContext());
                         if (((BaseActivity) getMyActivity()).isNetworkAvailable()) {
                             DialogHelper.showErrorDialog(getMyActivity(),
                                     getMyActivity().getResources().getString(R.string.Generic_Error));
@@ -448,11 +448,14 @@ public class CheckoutDeliveryFragment extends BaseFragment {
         ArrayList<DtoEnvio> envios = new ArrayList<>();
 
         for (CheckoutDeliveryResponse.GetDeliveryByDateResponse grupo : deliveryResponse.getResult().getGrupos()) {
-            // Uses get(0), so a group with an empty date list throws here. The null check below
-            // only covers a null first element.
+            // A group without dates gets no shipment. The null check below covers a null first
+            // element.
+            if (grupo.getFechasEntrega() == null || grupo.getFechasEntrega().isEmpty()) {
+                continue;
+            }
             CheckoutDeliveryResponse.GetDeliveryFechasResponse fecha = grupo.getFechasEntrega().get(0);
             if (fecha != null) {
-                if (fecha.getBandasHorarias() != null) {
+                if (fecha.getBandasHorarias() != null && !fecha.getBandasHorarias().isEmpty()) {
                     CheckoutDeliveryResponse.GetDeliveryBandaHorariaResponse bandaHoraria = fecha.getBandasHorarias().get(0);
 
                     DtoEnvio envio = new DtoEnvio();
