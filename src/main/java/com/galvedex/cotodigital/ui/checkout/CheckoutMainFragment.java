@@ -396,7 +396,7 @@ public class CheckoutMainFragment extends BaseFragment {
 
     /**
      * Only a success code leads to commitOrder; any other result closes the progress dialog and
-     * shows no message.
+     * is passed to evaluarErrorRetrofit.
      */
     private void validarCarritoPreCheckout() {
         RetroClient.showProgress(getContext());
@@ -409,6 +409,8 @@ public class CheckoutMainFragment extends BaseFragment {
                         RetroClient.hideDialog(getContext());
                         if (response.getResultError().getCodError().equals("0")) {
                             commitOrder();
+                        } else {
+                            ((BaseActivity) getMyActivity()).evaluarErrorRetrofit(response);
                         }
 
                     }
