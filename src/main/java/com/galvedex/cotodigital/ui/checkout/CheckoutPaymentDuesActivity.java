@@ -74,8 +74,7 @@ public class CheckoutPaymentDuesActivity extends BaseFlowActivity {
     @Override
     public void onBackPressed() {
         View view = this.getCurrentFocus();
-        // Set before the fragment is asked, so it stays true even when the fragment keeps the
-        // activity open. Nothing in this class resets it.
+        // Set before the fragment is asked, and reset when the fragment keeps the activity open.
         isBackPressed = true;
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -84,6 +83,8 @@ public class CheckoutPaymentDuesActivity extends BaseFlowActivity {
         if (fragment.onBackPressed()) {
             super.onBackPressed();
             finish();
+        } else {
+            isBackPressed = false;
         }
     }
 
