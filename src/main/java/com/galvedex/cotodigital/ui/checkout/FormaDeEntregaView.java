@@ -240,8 +240,8 @@ public class FormaDeEntregaView extends LinearLayout {
             fechasAdapter.addAll(fechasHorariosMap.keySet());
 
             fechasSpinner.setAdapter(fechasAdapter);
-            // Picking a date rebuilds the time-band adapter from scratch. The cost shown is taken
-            // from the first band of that date, not from the band the user selects.
+            // Picking a date rebuilds the time-band adapter from scratch. The cost shown starts
+            // from the first band of that date and then follows the band the user selects.
             fechasSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
@@ -282,12 +282,20 @@ public class FormaDeEntregaView extends LinearLayout {
                         costValueTextView.setVisibility(GONE);
                         costTextTextView.setVisibility(GONE);
                         bandasHorariosSpinner.setVisibility(GONE);
+                        bandasHorariosSpinner.setAdapter(bandasHorariosAdapter);
                     }
 
                     bandasHorariosSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-
+                            CheckoutDeliveryResponse.GetDeliveryBandaHorariaResponse bandaSeleccionada = (CheckoutDeliveryResponse.GetDeliveryBandaHorariaResponse) adapterView.getItemAtPosition(position);
+                            String _costValue;
+                            if (!bandaSeleccionada.getNoCost()) {
+                                _costValue = " <b>$" + bandaSeleccionada.getCost() + "</b>";
+                            } else {
+                                _costValue = " <b>$" + "0" + "</b>";
+                            }
+                            costValueTextView.setText(Html.fromHtml(_costValue));
                         }
 
                         @Override
