@@ -89,4 +89,11 @@ public class HomeActivity extends BaseFlowActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -59,4 +59,12 @@ public class MyAccountActivity extends BaseFlowActivity {
         super.startActivity(intent);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -81,4 +81,12 @@ public class ProductDeliveryActivity extends BaseFlowActivity {
         // underneath.
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -75,4 +75,12 @@ public class ProductListActivity extends BaseFlowActivity {
         // Every launch from here finishes this screen, so returning never lands back on the list.
         this.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -119,6 +119,9 @@ public class SearchActivity extends BaseFlowActivity {
 
     @Override
     protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
 
         // Detaches the layout listener only when listeners were attached; rootLayout must still

@@ -140,4 +140,12 @@ public class SearchResultsActivity extends BaseFlowActivity {
     public int getCurrentPage() {
         return fragment.getCurrentPage();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

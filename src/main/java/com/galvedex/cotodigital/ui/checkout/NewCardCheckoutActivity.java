@@ -28,7 +28,7 @@ public class NewCardCheckoutActivity extends BaseFlowActivity {
     @Override
     protected Fragment getFragment() {
         // Publishes this instance through a static field, which holds a reference until it is
-        // replaced.
+        // replaced or this instance is destroyed.
         activity = this;
         setTitle(getString(R.string.general_dialog_title));
         fragment = NewCardCheckoutFragment.newInstance(paymentTypeId, paymentMethod);
@@ -40,6 +40,14 @@ public class NewCardCheckoutActivity extends BaseFlowActivity {
     protected void onResume() {
         overridePendingTransition(0, 0);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
