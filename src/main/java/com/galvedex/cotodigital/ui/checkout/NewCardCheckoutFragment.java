@@ -763,6 +763,7 @@ public class NewCardCheckoutFragment extends BaseFragment {
     public void comprobarNumeroTarjeta(){
         // Reset before the request so verification never reuses the BIN data of a previous number.
         validateBinResponse = new GetValidateBin();
+        entidadPago = null;
         RetroClient.showProgress(getContext());
         ((BaseActivity) getMyActivity()).getService().getValidacionesBin(etCardNumber.getText().toString().replace(" ", ""))
                 .observeOn(AndroidSchedulers.mainThread())
