@@ -16,7 +16,7 @@ import com.galvedex.cotodigital.ui.BaseFlowActivity;
 public class UpdateCardCheckoutActivity extends BaseFlowActivity {
 
     /**
-     * Static reference to the latest instance, so it stays alive until overwritten.
+     * Static reference to the latest instance, cleared when that instance is destroyed.
      */
     public static UpdateCardCheckoutActivity activity;
 
@@ -49,6 +49,14 @@ public class UpdateCardCheckoutActivity extends BaseFlowActivity {
         // has already run.
         if(fragment.onBackPressed())
             finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
