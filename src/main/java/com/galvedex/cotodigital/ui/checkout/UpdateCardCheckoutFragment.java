@@ -284,7 +284,7 @@ public class UpdateCardCheckoutFragment extends BaseFragment {
             }
             auxMonth++;
         }
-        sExpirationDateMonth.setSelection(auxMonth);
+        sExpirationDateMonth.setSelection(auxMonth < newCardsMonth.size() ? auxMonth : 0);
 
         PreCachingLayoutManager layoutManagerEntities = new PreCachingLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false,1);
         rvEntities.setLayoutManager(layoutManagerEntities);
@@ -758,6 +758,7 @@ public class UpdateCardCheckoutFragment extends BaseFragment {
                             else {
                                 productsContainer.setVisibility(View.GONE);
                                 selectedProduct = null;
+                                hasProducts = false;
                             }
                         } else {
                             ((BaseActivity) getMyActivity()).evaluarErrorRetrofit(dto);
