@@ -183,7 +183,6 @@ public class BannerItemView extends LinearLayout {
 
                         int imageWidth = bitmap.getWidth();
                         int imageHeight =bitmap.getHeight();
-                        Float screenScale = context.getResources().getDisplayMetrics().density;
                         DisplayMetrics dm = new DisplayMetrics();
                         // hasToWrap must be set before the bitmap arrives, or unboxing null throws
                         // here.
@@ -220,14 +219,13 @@ public class BannerItemView extends LinearLayout {
 
                         RelativeLayout.LayoutParams pixelParams;
 
-                            // Both branches build the same size: the bitmap's pixel size times the
-                            // display density.
+                            // Both branches build the same size: the size just given to the tile.
                             if(hasToWrap){
-                                pixelParams = new RelativeLayout.LayoutParams(Float.valueOf(imageWidth * screenScale).intValue(),
-                                        Float.valueOf(imageHeight * screenScale).intValue());
+                                pixelParams = new RelativeLayout.LayoutParams(bannerItem.getLayoutParams().width,
+                                        bannerItem.getLayoutParams().height);
                             }else{
-                                pixelParams = new RelativeLayout.LayoutParams(Float.valueOf(imageWidth * screenScale).intValue(),
-                                        Float.valueOf(imageHeight * screenScale).intValue());
+                                pixelParams = new RelativeLayout.LayoutParams(bannerItem.getLayoutParams().width,
+                                        bannerItem.getLayoutParams().height);
                             }
                             image.setLayoutParams(pixelParams);
 

@@ -126,7 +126,6 @@ public class CategoriaDestacadaItemView extends LinearLayout {
 						int imageWidth = bitmap.getWidth();
 						int imageHeight = bitmap.getHeight();
 
-						float scale = getContext().getResources().getDisplayMetrics().density;
 						DisplayMetrics metrics = new DisplayMetrics();
 						int dynamicWidth;
 						int dynamicHeight;
@@ -154,12 +153,11 @@ public class CategoriaDestacadaItemView extends LinearLayout {
 							bannerItem.setLayoutParams(ourProductLayoutParams);
 						}
 						RelativeLayout.LayoutParams imageViewLayoutParams;
-						// Both branches size the image the same way, at bitmap pixels times
-						// density.
+						// Both branches size the image the same way: the size just given to the tile.
 						if (hasToWrap) {
-							imageViewLayoutParams = new RelativeLayout.LayoutParams(Float.valueOf(imageWidth * scale).intValue(), Float.valueOf(imageHeight * scale).intValue());
+							imageViewLayoutParams = new RelativeLayout.LayoutParams(bannerItem.getLayoutParams().width, bannerItem.getLayoutParams().height);
 						} else {
-							imageViewLayoutParams = new RelativeLayout.LayoutParams(Float.valueOf(imageWidth * scale).intValue(), Float.valueOf(imageHeight * scale).intValue());
+							imageViewLayoutParams = new RelativeLayout.LayoutParams(bannerItem.getLayoutParams().width, bannerItem.getLayoutParams().height);
 						}
 
 						image.setLayoutParams(imageViewLayoutParams);
