@@ -38,6 +38,7 @@ public class BannerItemView extends LinearLayout {
     private Context context;
     private SliderOfertasView sliderOfertasView;
     private Boolean hasToWrap;
+    private Target imageTarget;
     private Integer itemWidth;
     private String search;
     private String searchType;
@@ -177,7 +178,7 @@ public class BannerItemView extends LinearLayout {
             @Override
             public void onSuccess() {
 
-                Picasso.get().load(imageUrl).into(new Target() {
+                Picasso.get().load(imageUrl).into(imageTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 

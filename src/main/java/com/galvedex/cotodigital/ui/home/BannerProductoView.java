@@ -45,6 +45,8 @@ public class BannerProductoView extends LinearLayout {
 
 	private SliderProductosView sliderProductosView;
 
+	private Target imageTarget;
+
 	/**
 	 * The two-argument form also keeps the context, which setImage reads for the display density;
 	 * a view built through the three-argument constructor leaves it null.
@@ -133,7 +135,7 @@ public class BannerProductoView extends LinearLayout {
 		Picasso.get().load(imageUrl).into(image, new Callback() {
 			@Override
 			public void onSuccess() {
-				Picasso.get().load(imageUrl).into(new Target() {
+				Picasso.get().load(imageUrl).into(imageTarget = new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 						int imageWidth = bitmap.getWidth();

@@ -34,6 +34,7 @@ public class CategoriaDestacadaItemView extends LinearLayout {
 	private String searchType;
 	private String search;
 	private Boolean hasToWrap;
+	private Target imageTarget;
 
 	private Integer itemWidth;
 
@@ -120,7 +121,7 @@ public class CategoriaDestacadaItemView extends LinearLayout {
 		Picasso.get().load(imageUrl).into(image , new Callback() {
 			@Override
 			public void onSuccess() {
-				Picasso.get().load(imageUrl).into(new Target() {
+				Picasso.get().load(imageUrl).into(imageTarget = new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 						int imageWidth = bitmap.getWidth();
