@@ -42,9 +42,11 @@ public class BannerView extends BaseCotoComponent{
 		for (HomeOfertaResponse itemOferta: container.getOfertas()) {
 			BannerItemView bannerItemView = new BannerItemView(context, null);
 
-			// Only the first link of each offer is used; an offer with no links throws here.
-			bannerItemView.setSearchType(itemOferta.getLinks().get(0).getTipoBusqueda());
-			bannerItemView.setSearch(itemOferta.getLinks().get(0).getBusqueda());
+			// Only the first link of each offer is used; an offer with no links sets no search.
+			if (!itemOferta.getLinks().isEmpty()) {
+				bannerItemView.setSearchType(itemOferta.getLinks().get(0).getTipoBusqueda());
+				bannerItemView.setSearch(itemOferta.getLinks().get(0).getBusqueda());
+			}
 
 			if(itemOferta.getSubtitulo() != null)
 				bannerItemView.setSubtitulo(itemOferta.getSubtitulo());

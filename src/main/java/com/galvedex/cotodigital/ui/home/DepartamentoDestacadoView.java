@@ -35,9 +35,9 @@ public class DepartamentoDestacadoView extends BaseCotoComponent {
         Float density = context.getResources().getDisplayMetrics().density;
 
 
-        // Each offer becomes one item; getLinks().get(0) assumes every offer has at least one
-        // link, and an empty link list throws.
+        // Each offer becomes one item; an offer with no links is skipped.
         for(HomeOfertaResponse homeOfertaResponse : container.getOfertas()){
+            if (homeOfertaResponse.getLinks().isEmpty()) continue;
             DepartamentoDestacadoItemView departamentoDestacadoItemView = new DepartamentoDestacadoItemView(context);
             departamentoDestacadoItemView.setText(homeOfertaResponse.getName());
             departamentoDestacadoItemView.setSearchType(homeOfertaResponse.getLinks().get(0).getTipoBusqueda());

@@ -37,11 +37,13 @@ public class DescuentoDestacadoView  extends BaseCotoComponent {
         Float density = context.getResources().getDisplayMetrics().density;
 
 
-        // getLinks().get(0) assumes each offer has at least one link; an empty list throws.
+        // Only the first link of each offer is used; an offer with no links sets no search.
         for(HomeOfertaResponse homeOfertaResponse : container.getOfertas()){
             DescuentoDestacadoItemView descuentoDestacadoItemView = new DescuentoDestacadoItemView(context);
-            descuentoDestacadoItemView.setSearchType(homeOfertaResponse.getLinks().get(0).getTipoBusqueda());
-            descuentoDestacadoItemView.setSearch(homeOfertaResponse.getLinks().get(0).getBusqueda());
+            if (!homeOfertaResponse.getLinks().isEmpty()) {
+                descuentoDestacadoItemView.setSearchType(homeOfertaResponse.getLinks().get(0).getTipoBusqueda());
+                descuentoDestacadoItemView.setSearch(homeOfertaResponse.getLinks().get(0).getBusqueda());
+            }
 
             // Screen size is fetched but unused; sizing depends only on density.
             Display display = ((WindowManager
