@@ -60,9 +60,13 @@ public class NDescuentoView extends BaseCotoComponent {
                 title.setTextColor(Color.parseColor(oferta.getColorTitulo()));
         }
 
-        // No length check here, so a value Color.parseColor cannot read throws out of createView.
+        // No length check here; a value Color.parseColor cannot read is logged and not applied.
         if(!TextUtils.isEmpty(oferta.getFondoTitulo())){
-            header.setBackgroundColor(Color.parseColor(oferta.getFondoTitulo()));
+            try {
+                header.setBackgroundColor(Color.parseColor(oferta.getFondoTitulo()));
+            } catch (IllegalArgumentException e) {
+                Log.e("MYAPP", "exception", e);
+            }
         }
 
         // Html.fromHtml renders the description's markup instead of showing raw tags.
