@@ -67,11 +67,11 @@ public class SliderOfertasView extends BaseCotoComponent {
     }
 
     /**
-     * Validity is judged from the links even though the banner is built from getOfertas.
+     * Validity is judged from the links and requires the getOfertas list the banner is built from.
      */
     @Override
     public boolean isValidData() {
-        if (oferta.getLinks() == null || oferta.getLinks().isEmpty()) {
+        if (oferta.getLinks() == null || oferta.getLinks().isEmpty() || oferta.getOfertas() == null) {
             return false;
         }
         return true;
