@@ -133,12 +133,14 @@ public class AddAddressPickupFragment extends BaseFragment implements OnMapReady
                                 @Override
                                 public void onSucursalSelected(SucursalPickup sucursal, int position) {
                                     SucursalPickup pickup =adapter.getSelectedItem();
-                                    // Only one marker is shown at a time. This assumes onMapReady
-                                    // has already run; otherwise mMap is still null here.
-                                    mMap.clear();
-                                    // PosicionX is used as latitude and PosicionY as longitude. A
-                                    // value that is not a number throws NumberFormatException.
-                                    addMarkersToMap(Double.parseDouble(pickup.getPosicionX()),Double.parseDouble(pickup.getPosicionY()));
+                                    // Only one marker is shown at a time. If onMapReady has not
+                                    // run yet, mMap is still null and the marker is skipped.
+                                    if (mMap != null) {
+                                        mMap.clear();
+                                        // PosicionX is used as latitude and PosicionY as longitude. A
+                                        // value that is not a number throws NumberFormatException.
+                                        addMarkersToMap(Double.parseDouble(pickup.getPosicionX()),Double.parseDouble(pickup.getPosicionY()));
+                                    }
                                     btSave.setBackgroundResource(R.drawable.button_red);
                                     btSave.setTextColor(getResources().getColor(R.color.white));
                                 }
@@ -215,6 +217,7 @@ public class AddAddressPickupFragment extends BaseFragment implements OnMapReady
                     public void accept(Throwable t) throws Exception {
 
                         RetroClient.hideDialog(getContext());
+                        DialogHelper.showErrorDialog(getMyActivity(), "No se pudo dar de alta el domicilio.");
 
                     }
                 });
