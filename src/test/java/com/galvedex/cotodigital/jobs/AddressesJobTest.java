@@ -95,6 +95,7 @@ public class AddressesJobTest extends AppTestBase {
         JsonObject alta = backend.requests("addressws/nuevaDireccion").get(0).json();
         assertEquals("Depto", alta.get("nickName").getAsString());
         assertEquals("C1414DCJ", alta.get("codigoPostal").getAsString());
+        assertEquals("-34.5893 -58.4288", alta.get("latitud").getAsString() + " " + alta.get("longitud").getAsString());
 
         AddressActivity lista = TestHost.follow(AddressActivity.class);
         TestHost.waitFor("the new address", () -> MiCuenta.filas(lista(lista)).contains("Thames 1500"));

@@ -175,7 +175,9 @@ public class AddAddressStep2Fragment extends BaseFragment implements AdapterView
             autoCompView.setText( addressText );
             busqueda = addressText;
             try {
-                direccion = geocoder.getFromLocationName(addressText, 1 ).get(0);
+                List<android.location.Address> resultados = geocoder.getFromLocationName(addressText, 1 );
+                if (resultados != null && !resultados.isEmpty())
+                    direccion = resultados.get(0);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -417,10 +419,10 @@ public class AddAddressStep2Fragment extends BaseFragment implements AdapterView
 
     private void actualizarDireccion(String verificarDiferenciaGeoref){
         AddAddressRequest request = new AddAddressRequest();
-        // Coordinates come from direccion, the geocoded suggestion or prefill, not from a dragged
-        // marker.
-        request.setLatitud(String.valueOf(direccion.getLatitude()));
-        request.setLongitud(String.valueOf(direccion.getLongitude()));
+        // Coordinates come from the dragged marker when there is one, otherwise from direccion,
+        // the geocoded suggestion or prefill.
+        request.setLatitud(domicilio2 != null ? domicilio2.getLat() : String.valueOf(direccion.getLatitude()));
+        request.setLongitud(domicilio2 != null ? domicilio2.getLng() : String.valueOf(direccion.getLongitude()));
         request.setBusqueda(busqueda);
         request.setIdAddress(addressId);
         request.setVerificarGeoRef(verificarDiferenciaGeoref);
@@ -497,10 +499,10 @@ public class AddAddressStep2Fragment extends BaseFragment implements AdapterView
         request.setCellPhoneAreaCode(etCellPhoneAreaCode.getText().toString());
         request.setCellPhoneNumber(etCellPhone.getText().toString());
 
-        // Latitude and longitude come from domicilio1, which onItemClick fills from the chosen
-        // suggestion. A marker drag only affects domicilio2.
-        request.setLatitud( domicilio1.getLat() );
-        request.setLongitud( domicilio1.getLng() );
+        // Latitude and longitude come from domicilio2 when the marker was dragged, otherwise from
+        // domicilio1, which onItemClick fills from the chosen suggestion.
+        request.setLatitud( domicilio2 != null ? domicilio2.getLat() : domicilio1.getLat() );
+        request.setLongitud( domicilio2 != null ? domicilio2.getLng() : domicilio1.getLng() );
         request.setCodigoPostal( domicilio1.getCpa() );
         request.setAlias( alias );
 
@@ -610,7 +612,10 @@ public class AddAddressStep2Fragment extends BaseFragment implements AdapterView
             busqueda = autoCompView.getText().toString();
             // Uses the first geocoder match for the chosen suggestion text. busqueda keeps the raw
             // text exactly as it appears in the field.
-            direccion = geocoder.getFromLocationName(adapterView.getItemAtPosition(i).toString(), 1 ).get(0);
+            List<android.location.Address> resultados = geocoder.getFromLocationName(adapterView.getItemAtPosition(i).toString(), 1 );
+            if (resultados == null || resultados.isEmpty())
+                return;
+            direccion = resultados.get(0);
 
             // The form fields are refilled only while the map stage is hidden. On the map stage,
             // picking a suggestion just moves the marker.
@@ -758,10 +763,10 @@ public class AddAddressStep2Fragment extends BaseFragment implements AdapterView
                     // network call is made here.
                     if (constraint != null) {
                         // Retrieve the autocomplete results.
-                        resultList = autocomplete(constraint.toString());
+                        ArrayList<String> resultados = autocomplete(constraint.toString());
                         // Assign the data to the FilterResults
-                        filterResults.values = resultList;
-                        filterResults.count = resultList.size();
+                        filterResults.values = resultados;
+                        filterResults.count = resultados.size();
                     }
                     return filterResults;
                 }
@@ -770,6 +775,7 @@ public class AddAddressStep2Fragment extends BaseFragment implements AdapterView
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     // An empty result invalidates the list so the dropdown clears instead of
                     // showing stale entries.
+                    resultList = results != null ? (ArrayList<String>) results.values : null;
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();
                     } else {
@@ -925,7 +931,7 @@ public class AddAddressStep2Fragment extends BaseFragment implements AdapterView
 
             // With prefilled address text the screen skips the form and starts on the map, using
             // the direccion geocoded in onViewCreated.
-            if (addressText != null && !addressText.equals("")){
+            if (addressText != null && !addressText.equals("") && direccion != null){
                 if (isMarkerOnMap){
                     mMap.clear();
                 }
@@ -959,6 +965,8 @@ public class AddAddressStep2Fragment extends BaseFragment implements AdapterView
 
                     try {
                         List<android.location.Address> direccionMapa = geocoder.getFromLocation(marker.getPosition().latitude, marker.getPosition().longitude, 1);
+                        if (direccionMapa == null || direccionMapa.isEmpty())
+                            return;
 
                         String calle = direccionMapa.get(0).getThoroughfare();
                         String localidad = "";
@@ -980,8 +988,8 @@ public class AddAddressStep2Fragment extends BaseFragment implements AdapterView
                         domicilio2.setProvincia(direccionMapa.get(0).getAdminArea());
                         domicilio2.setLocalidad(localidad);
                         domicilio2.setPartido(direccionMapa.get(0).getSubAdminArea());
-                        domicilio2.setLat( String.valueOf(direccionMapa.get(0).getLatitude()) );
-                        domicilio2.setLng( String.valueOf(direccionMapa.get(0).getLongitude()) );
+                        domicilio2.setLat( String.valueOf(marker.getPosition().latitude) );
+                        domicilio2.setLng( String.valueOf(marker.getPosition().longitude) );
 
                     } catch (IOException e) {
                         e.printStackTrace();
