@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CardChecksTest extends AppTestBase {
     private static final String DESCONOCIDA = "4000 0000 0000 0002", GUARDADA = "4507 9900 0000 1232",
-            DEBITO = "4517 6600 0000 0009", SIN_LUHN = "6042 0112 3456 7890", VALIDA = "4508 0012 3456 7813";
+            DEBITO = "4517 6600 0000 0009", SIN_LUHN = "6042 0112 3456 7890", VALIDA = "4508 0012 3456 7813",
+            DOS_BANCOS = "4508 0112 3456 7812";
     private final int anio = Calendar.getInstance().get(Calendar.YEAR), mes = Calendar.getInstance().get(Calendar.MONTH) + 1;
     private Activity act;
 
@@ -65,6 +66,12 @@ public class CardChecksTest extends AppTestBase {
         assertTrue(backend.requests("checkoutWs/getTarjetaValidaAll").isEmpty());
         assertEquals("Ya tenés guardada esa tarjeta.", buscar(GUARDADA));
         assertTrue(backend.requests("checkoutWs/datosTarjetasCredito").isEmpty());
+        lupa(DOS_BANCOS);
+        RecyclerView bancos = act.findViewById(R.id.rvBanks);
+        TestHost.waitFor("the banks of a BIN two banks issue", () -> bancos.getAdapter() != null);
+        act.findViewById(R.id.cvBankContainer).performClick();
+        elegir(bancos);
+        assertEquals("Banco del Plata", texto(R.id.tvBank));
         RecyclerView entidades = act.findViewById(R.id.rvEntities);
         assertEquals("La tarjeta ingresada es de débito, solo puede utilizar tarjetas de crédito", buscar(DEBITO));
         assertNull(entidades.getAdapter());

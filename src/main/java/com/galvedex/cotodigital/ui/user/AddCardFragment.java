@@ -212,8 +212,10 @@ public class AddCardFragment extends BaseFragment {
 
                     // The margins are applied to the layout params object without a later
                     // setLayoutParams call.
-                    final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) paycard_textview_emision.getLayoutParams();
-                    params.setMargins(30, 20, 0, 0);
+                    if (paycard_textview_emision != null) {
+                        final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) paycard_textview_emision.getLayoutParams();
+                        params.setMargins(30, 20, 0, 0);
+                    }
 
                     // Bank-code entry is shown only for the entity with id "4", and only when the
                     // card lookup set tieneTodasTarjetas. Any other entity hides every bank-code
@@ -589,6 +591,7 @@ public class AddCardFragment extends BaseFragment {
      * list and resets the chosen product. An empty or missing result hides the product picker.
      */
     private void obtenerTarjetaProductos() {
+        if (selectedEntity == null) return;
         ((BaseActivity) getMyActivity()).getService().getTarjetaProductos(selectedEntity.getId(), selectedBank.getId())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Consumer<GetTarjetaProductosResponse>() {
                     @Override
@@ -938,25 +941,8 @@ public class AddCardFragment extends BaseFragment {
      * returned products replace the full product list.
      */
     private void cargarEntidadesProductos(GetTarjetasResponse response) {
-        List<DtoEntidadPago> listaEuro = new ArrayList<>();
-        DtoEntidadPago.DtoBanco dtoBanco = null;
-        if (response.getResult().getProductoTarjetaOut() != null) {
-            dtoBanco = response.getResult().getProductoTarjetaOut().get(0).getBanco();
-        } else if (response.getResult().getEntidadesTarjetaOut() != null) {
-            dtoBanco = response.getResult().getEntidadesTarjetaOut().get(0).getBanco();
-        }
-
-        if (dtoBanco == null) {
-            DtoEntidadPago entidadPago = new DtoEntidadPago();
-            entidadPago.setId(dtoBanco.getId());
-            entidadPago.setDescripcion(dtoBanco.getDescripcion());
-            listaEuro.add(entidadPago);
-            bancosAdapter = new BancosEntidadAdapter(getMyActivity(), listaEuro);
-            bankContainer.setVisibility(View.VISIBLE);
-            showBank = true;
-        } else {
-            bankContainer.setVisibility(View.GONE);
-        }
+        // No bank is picked here: at save the bank comes from the product or the entity.
+        bankContainer.setVisibility(View.GONE);
         if (response.getResult().getEntidadesTarjetaOut() != null) {
             List<DtoEntidadPago> listaEntity = new ArrayList<>(response.getResult().getEntidadesTarjetaOut());
             entitiesAdapter = new NewCardAdapter(getMyActivity(), listaEntity, onClickListenerEntidades);
