@@ -120,8 +120,10 @@ public class AddGiftListProductDialog extends DialogFragment {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     RetroClient.hideDialog(getContext());
-                                    DialogHelper.showErrorDialog(getActivity(),
-                                            getActivity().getResources().getString(R.string.Generic_Error));
+                                    if (getActivity() != null) {
+                                        DialogHelper.showErrorDialog(getActivity(),
+                                                getActivity().getResources().getString(R.string.Generic_Error));
+                                    }
                                 }
                             });
                 } else {
