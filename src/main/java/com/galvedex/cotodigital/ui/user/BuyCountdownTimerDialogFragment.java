@@ -27,6 +27,7 @@ public class BuyCountdownTimerDialogFragment extends DialogFragment {
 
 	private TextView tvBuyCountdownTimer;
 	private Button bAccept;
+	private CountDownTimer countDownTimer;
 	public Fragment fragment;
 	int minutesRemaining = 0;
 
@@ -87,7 +88,7 @@ public class BuyCountdownTimerDialogFragment extends DialogFragment {
 
 		// Ticks every second, but the text changes only once per minute because the remaining time
 		// is shown in whole minutes, rounded down.
-		new CountDownTimer(minutesRemaining * 60000, 1000) {
+		countDownTimer = new CountDownTimer(minutesRemaining * 60000, 1000) {
 			public void onTick(long millisUntilFinished) {
 				tvBuyCountdownTimer.setText("¡Quedan " + millisUntilFinished / 1000 / 60 + " minutos!");
 			}
@@ -97,6 +98,15 @@ public class BuyCountdownTimerDialogFragment extends DialogFragment {
 			}
 		}.start();
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
