@@ -41,6 +41,7 @@ public class ChatJobTest extends AppTestBase {
         RecyclerView casos = chat.findViewById(R.id.rvCases);
         TestHost.waitFor("the cases", () -> casos.getChildCount() == 2);
         assertEquals("Pedido 5002\nPedido 5001\n", TestHost.text(casos));
+        assertEquals("sarasa", backend.requests("chat/subscribeUser").get(0).json().get("UserName").getAsString());
         casos.getChildAt(1).performClick();
 
         RecyclerView mensajes = chat.findViewById(R.id.listMsg);

@@ -70,6 +70,14 @@ public class ChatFragment extends BaseFragment {
     private View.OnClickListener mListener;
     private List<ChatGetMessagesResponse.ChatMessageData> listCases;
     private ChatGetMessagesResponse.ChatMessageData chatMessageData;
+    private Date lastMessageDate;
+    private Handler pollHandler;
+    private final Runnable pollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            getChatMessages();
+        }
+    };
 
 
     /**
@@ -93,6 +101,7 @@ public class ChatFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_chat, container, false);
         listMessage = new ArrayList<>();
+        lastMessageDate = null;
         loadBackButton(view);
 
         customerId = "12345678";
@@ -150,6 +159,7 @@ public class ChatFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 adapterChat.clearMessages();
+                lastMessageDate = null;
                 // Uses the tapped row's layout position in the cases list, so the listener has to
                 // be attached to the row views of casesRecyclerView.
                 int itemPosition = casesRecyclerView.getChildLayoutPosition(v);
@@ -163,6 +173,7 @@ public class ChatFragment extends BaseFragment {
             }
         };
 
+        userId = "sarasa";
         // subscriptionId starts out null on a new instance, so this first branch is the one taken.
         // The other branches only run if the field was set before the view was recreated.
         if (subscriptionId == null || subscriptionId.equals("")) {
@@ -176,13 +187,13 @@ public class ChatFragment extends BaseFragment {
             send.setEnabled(true);
         }
 
-        userId = "sarasa";
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
 
                 // Empty text, or a send before subscribing has finished, is ignored.
                 if ((message.getText().length() > 0) && (subscriptionId != null)) {
+                    final String sentText = message.getText().toString();
 
                     ChatSendMessageRequest chatSendMessageRequest =
                             new ChatSendMessageRequest(
@@ -205,6 +216,7 @@ public class ChatFragment extends BaseFragment {
                                         @Override
                                         public void accept(Throwable throwable) throws Exception {
                                             throwable.toString();
+                                            message.setText(sentText);
                                         }
                                     });
 
@@ -234,7 +246,7 @@ public class ChatFragment extends BaseFragment {
 
     /**
      * Fetches the messages of the current case and appends only those not shown yet. It then
-     * re-schedules itself every 1500 ms until getMyActivity() returns null.
+     * re-schedules itself every 1500 ms until the view is destroyed or getMyActivity() returns null.
      */
     public void getChatMessages() {
         if ((BaseActivity) getMyActivity() == null) return;
@@ -246,6 +258,7 @@ public class ChatFragment extends BaseFragment {
                     new ChatGetMessagesRequest(subscriptionId, "18-5-15", caseId, customerId);
 
             final List<Message> newMessages = new ArrayList<>();
+            final String requestCaseId = caseId;
             ((BaseActivity) getMyActivity()).getServiceAppService()
                     .chatGetMessages(chatGetMessagesRequest)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -255,12 +268,15 @@ public class ChatFragment extends BaseFragment {
                                 @Override
                                 public void accept(ChatGetMessagesResponse chatGetMessagesResponse)
                                         throws Exception {
+                                    if (!requestCaseId.equals(caseId)) {
+                                        return;
+                                    }
                                     // newMessages is shared between poll rounds, so it is cleared
                                     // first to avoid re-adding the previous batch.
                                     newMessages.clear();
                                     if ((chatGetMessagesResponse != null)
                                             && !chatGetMessagesResponse.isError()) {
-                                        Date tempDate = null;
+                                        Date tempDate = lastMessageDate;
                                         // Only the first entry of getChatMessageData() is read. An
                                         // empty list throws here and ends up in the error
                                         // consumer.
@@ -342,6 +358,7 @@ public class ChatFragment extends BaseFragment {
                                             }
                                         }
 
+                                        lastMessageDate = tempDate;
                                         // Only when something new arrived are items added and the
                                         // view scrolled to the last row, so an idle poll does not
                                         // move the user's scroll position.
@@ -361,23 +378,27 @@ public class ChatFragment extends BaseFragment {
                             });
         }
 
-        // Poll for new messages until the fragment loses its activity
-        Handler handler = new Handler();
+        // Poll for new messages until the fragment's view is destroyed
+        if (pollHandler == null) {
+            pollHandler = new Handler();
+        }
         // The Handler is bound to the calling thread's looper, so this should be called from the
         // main thread.
-        handler.postDelayed(
-                new Runnable() {
-                    @Override
-                    public void run() {
-                        getChatMessages();
-                    }
-                },
-                1500);
+        pollHandler.removeCallbacks(pollRunnable);
+        pollHandler.postDelayed(pollRunnable, 1500);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pollHandler != null) {
+            pollHandler.removeCallbacks(pollRunnable);
+        }
+        super.onDestroyView();
     }
 
     @Override
