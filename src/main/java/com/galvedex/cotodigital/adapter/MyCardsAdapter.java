@@ -78,7 +78,8 @@ public class MyCardsAdapter extends RecyclerView.Adapter<MyCardsAdapter.ListUser
         // characters throw.
         holder.emision.setText("Emisión: " + tarjetasGuardadasResponse.getEmision().substring(4, 6) + "/" + tarjetasGuardadasResponse.getEmision().substring(0, 4));
         holder.expiration.setText(" - Vencimiento: " + tarjetasGuardadasResponse.getVencimiento().substring(4, 6) + "/" + tarjetasGuardadasResponse.getVencimiento().substring(0, 4));
-        holder.lastCardNumbers.setText(tarjetasGuardadasResponse.getFormaPago().getDescripcion() + " terminada en " + tarjetasGuardadasResponse.getUltimos4Numeros());
+        String formaPago = tarjetasGuardadasResponse.getFormaPago() != null ? tarjetasGuardadasResponse.getFormaPago().getDescripcion() + " " : "";
+        holder.lastCardNumbers.setText(formaPago + "terminada en " + tarjetasGuardadasResponse.getUltimos4Numeros());
 
 
         if(tarjetasGuardadasResponse.getObservaciones() != null && !tarjetasGuardadasResponse.getObservaciones().equals("")){
@@ -90,7 +91,7 @@ public class MyCardsAdapter extends RecyclerView.Adapter<MyCardsAdapter.ListUser
             holder.alias.setVisibility(View.GONE);
         }
 
-        setImage(tarjetasGuardadasResponse.getFormaPago().getImagen(), holder.imagen);
+        setImage(tarjetasGuardadasResponse.getFormaPago() != null ? tarjetasGuardadasResponse.getFormaPago().getImagen() : null, holder.imagen);
         if(showDeleteButton){
             holder.buttonDelete.setVisibility(View.VISIBLE);
         } else {

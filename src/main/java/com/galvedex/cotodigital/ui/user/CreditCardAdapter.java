@@ -63,12 +63,13 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Li
         if(item.getBanco() != null){
             holder.descriptionBank.setText(item.getBanco().getDescripcion());
         }
-        // Throws a NullPointerException when the card has no payment form, even though
-        // isDataMissing tolerates that case.
-        holder.description.setText(item.getFormaPago().getDescripcion()+ " - terminada en "+item.getUltimos4Numeros());
+        // A card with no payment form shows only its last digits and no icon, a case
+        // isDataMissing also tolerates.
+        String formaPago = item.getFormaPago() != null ? item.getFormaPago().getDescripcion() + " - " : "";
+        holder.description.setText(formaPago + "terminada en "+item.getUltimos4Numeros());
         holder.expiration.setText(context.getString(R.string.paycard_expiration)+item.getVencimiento());
 
-        setImage(item.getFormaPago().getImagen(),holder.icon);
+        setImage(item.getFormaPago() != null ? item.getFormaPago().getImagen() : null, holder.icon);
 
         // isDataMissing resets and rewrites the shared miss flags, so after binding they hold the
         // result for this row only.
