@@ -81,9 +81,11 @@ public class CuotasAdapter extends RecyclerView.Adapter<CuotasAdapter.ListUserVi
 
 
 
-        // paymentsMap is rebuilt on every bind, dropping choices made for other rows. getPaymentId
-        // therefore sees only selections made after the latest bind.
-        paymentsMap = new HashMap<>();
+        // paymentsMap is created on the first bind and kept across binds, so getPaymentId
+        // sees the choices made for every row.
+        if (paymentsMap == null) {
+            paymentsMap = new HashMap<>();
+        }
 
         // A full-screen dialog is built on every bind. It and its list view are held in fields
         // that each bind replaces.
@@ -184,7 +186,7 @@ public class CuotasAdapter extends RecyclerView.Adapter<CuotasAdapter.ListUserVi
         holder.sCuota.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                paymentsMap.put(paymentGroupId,((KeyValue) spinnerPaymentsAdapter.getItem(position)).getKey());
+                paymentsMap.put(paymentGroupId,((KeyValue) parent.getItemAtPosition(position)).getKey());
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
