@@ -125,6 +125,7 @@ public abstract class CustomBaseListFragment extends BaseFragment {
                     soloElectro.setVisibility(View.GONE);
                 }
             } else {
+                recyclerView.setVisibility(View.VISIBLE);
                 // Subclass hook runs before the empty views are hidden.
                 populateViewWhenNonEmpty();
                 if (emptyView!=null) {
