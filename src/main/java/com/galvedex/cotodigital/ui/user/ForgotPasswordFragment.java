@@ -46,12 +46,13 @@ public class ForgotPasswordFragment extends BaseFragment {
   private View afterSecretQuestionRecoveredContainer;
 
   /**
-   * Stays null until the reCAPTCHA client is ready. The token stays null until a task succeeds,
-   * and a request sent before then carries a null token.
+   * Stays null until the reCAPTCHA client is ready. The token is fetched for each submit and
+   * cleared once a request carries it.
    */
   private RecaptchaTasksClient recaptchaTasksClient = null;
   private String siteKey;
   private String token;
+  private boolean submitPending;
   Handler mainHandler;
 
   public static ForgotPasswordFragment newInstance() {
@@ -99,13 +100,20 @@ public class ForgotPasswordFragment extends BaseFragment {
     forgotPasswordButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The username is the only field checked. The token is not checked, so the request can go
-        // out before reCAPTCHA has finished.
+        // Without a fresh token, one is requested first and the submit runs again once it arrives.
         if (validateAll()) {
+          if (token == null) {
+            if (!submitPending) {
+              submitPending = true;
+              if (recaptchaTasksClient != null) executeRecaptchaAction();
+            }
+            return;
+          }
           forgotPasswordButton.setError(null);
 
           //Crea el objeto con el userName y los datos de recaptcha
           ForgotPasswordRequest request = new ForgotPasswordRequest(userNameEditText.getText().toString(), "", "", token, siteKey);
+          token = null;
           RetroClient.showProgress(getContext());
           ((BaseActivity) getMyActivity()).getService().forgotPassword(request)
             .observeOn(AndroidSchedulers.mainThread())
@@ -176,21 +184,29 @@ public class ForgotPasswordFragment extends BaseFragment {
     mainHandler.post(() -> RetroClient.showProgress(getContext()));
     ExecutorService executor = Executors.newSingleThreadExecutor();
     // The action name labels this request for reCAPTCHA scoring and has to match what the server
-    // expects. The token is fetched only once, when the view is created, so a later request reuses
-    // that one token.
+    // expects. A token is kept only when a submit is waiting for it, and each request uses its own.
     recaptchaTasksClient.executeTask(RecaptchaAction.custom("recuperarContrasena"))
       .addOnSuccessListener(executor, new OnSuccessListener<String>() {
         @Override
         public void onSuccess(String recaptchaToken) {
-          mainHandler.post(() -> RetroClient.hideDialog(getContext()));
-          // Set the recaptcha token received to be used in Retrofit request
-          token = recaptchaToken;
+          mainHandler.post(() -> {
+            RetroClient.hideDialog(getContext());
+            if (submitPending) {
+              submitPending = false;
+              // Set the recaptcha token received to be used in Retrofit request
+              token = recaptchaToken;
+              forgotPasswordButton.performClick();
+            }
+          });
         }
       })
       .addOnFailureListener(executor, new OnFailureListener() {
         @Override
         public void onFailure(Exception e) {
-          mainHandler.post(() -> RetroClient.hideDialog(getContext()));
+          mainHandler.post(() -> {
+            RetroClient.hideDialog(getContext());
+            submitPending = false;
+          });
         }
       });
   }
