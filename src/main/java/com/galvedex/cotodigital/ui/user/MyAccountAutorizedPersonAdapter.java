@@ -43,10 +43,11 @@ public class MyAccountAutorizedPersonAdapter extends RecyclerView.Adapter<MyAcco
     public void onBindViewHolder(ListUserViewHolder listUserViewHolder, final int position) {
         DtoPersonaAdicional personaAdicional = elements.get(position);
         // The server sends the literal text "null" for an empty slot; such a row is hidden, and
-        // the visibility is never reset to VISIBLE for a recycled holder.
+        // the visibility is reset to VISIBLE for a recycled holder showing a real row.
         if (personaAdicional.getNombreApellido().equals("null")) {
             listUserViewHolder.container.setVisibility(View.GONE);
         } else {
+            listUserViewHolder.container.setVisibility(View.VISIBLE);
             listUserViewHolder.tvName.setText(personaAdicional.getNombreApellido());
             listUserViewHolder.tvDni.setText(personaAdicional.getNumeroDocumento());
         }
