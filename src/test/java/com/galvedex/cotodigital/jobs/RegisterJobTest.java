@@ -23,6 +23,7 @@ import com.galvedex.cotodigital.ui.user.AddAddressStep1Activity;
 import com.galvedex.cotodigital.ui.user.LoginActivity;
 import com.galvedex.cotodigital.ui.user.RegisterActivity;
 import com.galvedex.cotodigital.ui.user.RegisterConfirmationActivity;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class RegisterJobTest extends AppTestBase {
 
         tipear(reg, R.id.register_user_name, "ldiaz");
         tipear(reg, R.id.register_user_password, "Secreta99");
-        tipear(reg, R.id.register_user_password_repeat, "Secreta99");
+        tipear(reg, R.id.register_user_password_repeat, "Secreta98");
         tipear(reg, R.id.register_secret_question, "¿Color favorito?");
         tipear(reg, R.id.register_secret_answer, "Verde");
         reg.findViewById(R.id.tvViewTermsAndCOnd).performClick();
@@ -70,6 +71,10 @@ public class RegisterJobTest extends AppTestBase {
         terminos.getDialog().findViewById(R.id.bAcceptTerms).performClick();
         TestHost.waitFor("the terms to close", () -> reg.getSupportFragmentManager().findFragmentByTag("TermsAndCond") == null);
         reg.findViewById(R.id.register_accept_terms).performClick();
+        reg.findViewById(R.id.register_step3).performClick();
+        assertEquals("Las contraseñas no coinciden", String.valueOf(((TextInputLayout) reg.findViewById(R.id.register_user_password_TIL)).getError()));
+        assertTrue(backend.requests("usuariows/createUser").isEmpty());
+        tipear(reg, R.id.register_user_password_repeat, "Secreta99");
         reg.findViewById(R.id.register_step3).performClick();
 
         RegisterConfirmationActivity ok = TestHost.follow(RegisterConfirmationActivity.class);

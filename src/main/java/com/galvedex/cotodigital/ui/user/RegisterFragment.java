@@ -226,7 +226,9 @@ public class RegisterFragment  extends BaseFragment implements DatePickerDialog.
             @Override
             public void onClick(View v) {
                 if(acceptTerms.isChecked()) {
-                    registrarUsuario();
+                    if (validateStep3()) {
+                        registrarUsuario();
+                    }
                 }else{
                     DialogHelper.showErrorDialog(getMyActivity(), getMyActivity().getResources().getString(R.string.RegisterView_MustAcceptTermsAndCond));
                 }
@@ -875,9 +877,10 @@ public class RegisterFragment  extends BaseFragment implements DatePickerDialog.
         if (password1IsValid && password2IsValid && !passwordEditText.getText().toString().trim().equals(passwordEditText2.getText().toString().trim())) {
 
             register_user_password_TIL.setError(getString(R.string.RegisterView_PassesError));
+            password2IsValid = false;
         }
 
-        result = false;
+        result = password2IsValid && ValidationHelper.validateEmptyEditText(secretAnswerEditText, getContext(), register_secret_answer_TIL);
         return result;
     }
 
