@@ -329,7 +329,7 @@ public class TrackingMapActivity extends FragmentActivity {
     protected void onStop() {
         super.onStop();
 
-        // Stops the 8-second polling loop; nothing here restarts it when the activity comes back.
+        // Stops the 8-second polling loop; onResume restarts it when the activity comes back.
         if (runnable != null && handler != null) {
             handler.removeCallbacks(runnable);
             runnableCanRun = false;
@@ -469,6 +469,10 @@ public class TrackingMapActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         overridePendingTransition(0, 0);
+        if (!runnableCanRun) {
+            runnableCanRun = true;
+            getMapRoute();
+        }
     }
 
 
