@@ -16,6 +16,7 @@ import com.galvedex.cotodigital.R;
 import com.galvedex.cotodigital.adapter.ValidateNormalizedAddressAdapter;
 import com.galvedex.cotodigital.model.user.NormalizeAddressResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,11 +28,18 @@ public class ValidateNormalizedAddressDialogFragment extends DialogFragment impl
 
     public static String ADDRESS_VERIFIED = "address_verified";
 
+    private static final String STATE_ADDRESSES = "state_addresses";
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a root parent argument, as DialogFragment supplies its own window;
         // setAddresses must be called before show or the adapter gets null.
         View view = inflater.inflate(R.layout.fragment_validate_normalized_address, container);
+
+        if (addresses == null && savedInstanceState != null) {
+            //noinspection unchecked
+            addresses = (List<NormalizeAddressResponse.NormalizeAddressResultAddressResponse>) savedInstanceState.getSerializable(STATE_ADDRESSES);
+        }
 
         RecyclerView recyclerViewAddresses = view.findViewById(R.id.validate_normalized_address_recyclerview);
 
@@ -44,6 +52,14 @@ public class ValidateNormalizedAddressDialogFragment extends DialogFragment impl
 
     public void setAddresses(List<NormalizeAddressResponse.NormalizeAddressResultAddressResponse> address) {
         this.addresses = address;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (addresses != null) {
+            outState.putSerializable(STATE_ADDRESSES, new ArrayList<>(addresses));
+        }
     }
 
 
