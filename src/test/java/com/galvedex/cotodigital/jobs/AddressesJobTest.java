@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 21: delivery addresses (street, gated community), store pickup, authorised persons, selecting and deleting. */
+/** Delivery addresses (street, gated community), store pickup, authorised persons, selecting and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesJobTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 30: loyalty cards from the account menu: add one, delete it; the dialog refuses an empty number. */
+/** Loyalty cards from the account menu: add one, delete it; the dialog refuses an empty number. */
 @RunWith(RobolectricTestRunner.class)
 public class BenefitCardJobTest extends AppTestBase {
     private static final String COMUNIDAD = "COMUNIDAD\n6061268000012345\nEstado: Activa\n";

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 14: home's bottom bar → categories → a second-level leaf → that category's products. */
+/** Home's bottom bar → categories → a second-level leaf → that category's products. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseCategoriesJobTest extends AppTestBase {
 

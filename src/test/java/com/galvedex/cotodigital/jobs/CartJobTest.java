@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Issue 18: adding to the cart from product pages, the badge, and the cart screen (lines, total, remove, save, empty). */
+/** Adding to the cart from product pages, the badge, and the cart screen (lines, total, remove, save, empty). */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobTest extends AppTestBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13: change the password from the account menu, then log in with the new one. */
+/** Change the password from the account menu, then log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordJobTest extends AppTestBase {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 25: chat with support, reached from the delivery question a notification opens. */
+/** Chat with support, reached from the delivery question a notification opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest extends AppTestBase {
 

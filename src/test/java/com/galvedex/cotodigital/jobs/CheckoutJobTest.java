@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 19: from the cart's "Comprar" through delivery, payment, summary and "Pagar". */
+/** From the cart's "Comprar" through delivery, payment, summary and "Pagar". */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobTest extends AppTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 27: discounts by bank and by day, and their terms, for a guest. */
+/** Discounts by bank and by day, and their terms, for a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountsJobTest extends AppTestBase {
 

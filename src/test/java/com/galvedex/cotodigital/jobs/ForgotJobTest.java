@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 12: from the login screen, recover the password (reCAPTCHA, recuperarPassword) or the user name. */
+/** From the login screen, recover the password (reCAPTCHA, recuperarPassword) or the user name. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotJobTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 22: create a gift list, add a product from its page, see it in the list, remove it, delete the list. */
+/** Create a gift list, add a product from its page, see it in the list, remove it, delete the list. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftListsJobTest extends AppTestBase {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 28: legal and help pages, contact by mail through the page's bridge, informational web pages and links. */
+/** Legal and help pages, contact by mail through the page's bridge, informational web pages and links. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobTest extends AppTestBase {
     private HomeActivity home;

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 9: the app's start, from the launcher to the home page built from the backend's home data, its landing pages and its coupons page. */
+/** The app's start, from the launcher to the home page built from the backend's home data, its landing pages and its coupons page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest extends AppTestBase {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 29: delivery slot grids of the selected address from the account menu, groceries and large items. */
+/** Delivery slot grids of the selected address from the account menu, groceries and large items. */
 @RunWith(RobolectricTestRunner.class)
 public class HorariosEntregaJobTest extends AppTestBase {
     private HorariosEntregaActivity act;

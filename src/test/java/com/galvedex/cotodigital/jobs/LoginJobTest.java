@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10: log in from the account tab, a wrong password, log out, and a session the server ended. */
+/** Log in from the account tab, a wrong password, log out, and a session the server ended. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest extends AppTestBase {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 20: saved payment cards from the account menu: add, rename, delete; a number failing Luhn. */
+/** Saved payment cards from the account menu: add, rename, delete; a number failing Luhn. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardsJobTest extends AppTestBase {
     private MyCardsActivity act;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 26: the notifications inbox of a logged-in user. */
+/** The notifications inbox of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsJobTest extends AppTestBase {
 

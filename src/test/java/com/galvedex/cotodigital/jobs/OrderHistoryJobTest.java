@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 24: order history, order detail, repeat an order, delivery tracking. */
+/** Order history, order detail, repeat an order, delivery tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryJobTest extends AppTestBase {
 

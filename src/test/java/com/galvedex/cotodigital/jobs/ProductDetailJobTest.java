@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 17: a product's page (name, prices, discount), its quantity steps, its installment table and pickup at a branch with stock. */
+/** A product's page (name, prices, discount), its quantity steps, its installment table and pickup at a branch with stock. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobTest extends AppTestBase {
 

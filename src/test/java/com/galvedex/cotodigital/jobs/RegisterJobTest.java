@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11: login → register (three steps, birthday picker, terms) → confirmation → login with the new account. */
+/** Login → register (three steps, birthday picker, terms) → confirmation → login with the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest extends AppTestBase {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Issue 23: save the cart, see it in "Mis carros", open it, repeat it into the cart, delete it. */
+/** Save the cart, see it in "Mis carros", open it, repeat it into the cart, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedCartsJobTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 16: the toolbar's scan item → the scanner; the camera's result is handed to it as ZXing would. */
+/** The toolbar's scan item → the scanner; the camera's result is handed to it as ZXing would. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanBarcodeJobTest extends AppTestBase {
 

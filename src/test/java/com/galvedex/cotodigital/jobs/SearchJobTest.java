@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.xmlpull.v1.XmlPullParser;
 
-/** Issue 15: toolbar search → results → filter and sort → product; a search with no match. */
+/** Toolbar search → results → filter and sort → product; a search with no match. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest extends AppTestBase {
 
