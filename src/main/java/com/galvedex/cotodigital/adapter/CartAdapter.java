@@ -222,7 +222,7 @@ public class CartAdapter extends HeaderItemAdapter {
     public Product getProductAt(int i) {
         Itemizable i2 = elements.get(i);
         // Type 1 is a product row; headers return null, so callers must check.
-        if(1 == i2.getType()) {
+        if(Itemizable.TYPE_ITEM == i2.getType()) {
             return ((ElementItem)i2).getProduct();
         } else {
             return null;
@@ -234,7 +234,7 @@ public class CartAdapter extends HeaderItemAdapter {
         Itemizable i2 = elements.get(position);
         Integer val = 0;
         // Type 0 rows use the header title's hash, others the product id's hash.
-        if(i2.getType() == 0) {
+        if(i2.getType() == Itemizable.TYPE_HEADER) {
             val = ((HeaderItem)i2).getTitle().hashCode();
         } else {
             val = ((ElementItem)elements.get(position)).getProduct().getId().hashCode();
@@ -261,7 +261,7 @@ public class CartAdapter extends HeaderItemAdapter {
         Map<String, Boolean> mapaCat = new HashMap<String, Boolean>();
 
         for (Itemizable item: elements) {
-            if (item.getType() == 0) {
+            if (item.getType() == Itemizable.TYPE_HEADER) {
                 HeaderItem head = (HeaderItem) item;
                 mapaCat.put(head.getTitle(), true);
             }else{
@@ -275,7 +275,7 @@ public class CartAdapter extends HeaderItemAdapter {
         Iterator<Itemizable> it = elements.iterator();
         while (it.hasNext()) {
             Itemizable str = it.next();
-            if(str.getType() == 0){
+            if(str.getType() == Itemizable.TYPE_HEADER){
                 HeaderItem head = (HeaderItem)str;
                 // Relies on every header title being a key, which the first pass ensures.
                 if(mapaCat.get(head.getTitle()).equals(true)){
@@ -304,7 +304,7 @@ public class CartAdapter extends HeaderItemAdapter {
         Map<String, Boolean> mapaCat = new HashMap<String, Boolean>();
 
         for (Itemizable item: elements) {
-            if (item.getType() == 0) {
+            if (item.getType() == Itemizable.TYPE_HEADER) {
                 HeaderItem head = (HeaderItem) item;
                 mapaCat.put(head.getTitle(), true);
             }else{
@@ -318,7 +318,7 @@ public class CartAdapter extends HeaderItemAdapter {
         Iterator<Itemizable> it = elements.iterator();
         while (it.hasNext()) {
             Itemizable str = it.next();
-            if(str.getType() == 0){
+            if(str.getType() == Itemizable.TYPE_HEADER){
                 HeaderItem head = (HeaderItem)str;
                 if(mapaCat.get(head.getTitle()).equals(true)){
                     it.remove();
@@ -336,7 +336,7 @@ public class CartAdapter extends HeaderItemAdapter {
      */
     public void updateTitle(String title) {
         for(int i = 0; i < elements.size(); i++) {
-            if(2 == elements.get(i).getType()){
+            if(Itemizable.TYPE_RIGHT_HEADER == elements.get(i).getType()){
                 elements.remove(i);
                 RightHeaderItem horah = new RightHeaderItem(title);
                 elements.add(i, horah);
@@ -353,7 +353,7 @@ public class CartAdapter extends HeaderItemAdapter {
         for(int i = 0; i < elements.size() && !(k == modified.size()); i++) { // k == modified.size() para que no quede
             // iterando la lista cuando superó a los elementos modificados.
             Itemizable i2 = elements.get(i);
-            if(1 == i2.getType()) {
+            if(Itemizable.TYPE_ITEM == i2.getType()) {
                 Product p = ((ElementItem)i2).getProduct();
                 if(modified.containsKey(p.getId())) {
                     k++;

@@ -242,7 +242,7 @@ public class GiftListProductsAdapter extends HeaderItemAdapter {
         // Header rows return null, so callers must check before using the product.
         final Itemizable element = elements.get(position);
         // 1: element item, 0: header item
-        return (1 == element.getType()) ? ((ElementItem) element).getProduct() : null;
+        return (Itemizable.TYPE_ITEM == element.getType()) ? ((ElementItem) element).getProduct() : null;
     }
 
     @Override
@@ -250,7 +250,7 @@ public class GiftListProductsAdapter extends HeaderItemAdapter {
         final Itemizable element = elements.get(position);
         Integer val = 0;
         // Ids come from string hash codes, so two different titles or product ids can collide.
-        val = element.getType() == 0 ? ((HeaderItem) element).getTitle().hashCode() : ((ElementItem) elements.get(position)).getProduct().getId().hashCode();
+        val = element.getType() == Itemizable.TYPE_HEADER ? ((HeaderItem) element).getTitle().hashCode() : ((ElementItem) elements.get(position)).getProduct().getId().hashCode();
         return val;
     }
 

@@ -132,11 +132,11 @@ implements OnTouchListener, OnClickListener, OnAddOrRemoveComplete{
         // create a new view
 		RecyclerView.ViewHolder vh = null;
 		// Any type other than 0 to 3 throws, so every Itemizable must return one of these values.
-		if(viewType==1){
+		if(viewType==Itemizable.TYPE_ITEM){
 			View view = LayoutInflater.from(parent.getContext())
                     .inflate(getResourceItemLayout(), parent, false);
             vh = createItemViewHolder(view);
-		}else if(viewType==0){
+		}else if(viewType==Itemizable.TYPE_HEADER){
 			View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.title_recycle_view, parent, false);
             // Only the plain title row (type 0) gets the main background. The right and left
@@ -144,12 +144,12 @@ implements OnTouchListener, OnClickListener, OnAddOrRemoveComplete{
             v.setBackgroundResource(R.color.mainBackground);
             vh = new TitleViewHolder(v);
 		}
-		else if(viewType==2){
+		else if(viewType==Itemizable.TYPE_RIGHT_HEADER){
 			View v = LayoutInflater.from(parent.getContext())
 	                .inflate(R.layout.title_right_recycle_view, parent, false);
 	        vh = new TitleViewHolder(v);
 		}
-		else if(viewType==3){
+		else if(viewType==Itemizable.TYPE_LEFT_HEADER){
 			View v = LayoutInflater.from(parent.getContext())
 	                .inflate(R.layout.title_left_recycle_view, parent, false);
 

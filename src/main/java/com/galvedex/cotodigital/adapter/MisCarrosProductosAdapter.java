@@ -105,7 +105,7 @@ public class MisCarrosProductosAdapter extends HeaderItemAdapter {
     public Product getProductAt(int position) {
         Itemizable currentItem = elements.get(position);
         // Type 1 is a product element
-        if (1 == currentItem.getType()) {
+        if (Itemizable.TYPE_ITEM == currentItem.getType()) {
             return ((ElementItem)currentItem).getProduct();
         }
         return null;
@@ -129,7 +129,7 @@ public class MisCarrosProductosAdapter extends HeaderItemAdapter {
 
         // Headers are marked true; the category of every product is then marked false.
         for (Itemizable aux : elements) {
-            if (0 == aux.getType()) {
+            if (Itemizable.TYPE_HEADER == aux.getType()) {
                 priorHeaderFound.put(((HeaderItem) aux).getTitle(), true);
             }else {
                 Product currentProduct = ((ElementItem) aux).getProduct();
@@ -143,7 +143,7 @@ public class MisCarrosProductosAdapter extends HeaderItemAdapter {
         Iterator<Itemizable> it = elements.iterator();
         while(it.hasNext()){
             Itemizable aux = it.next();
-            if ((0 == aux.getType())){
+            if ((Itemizable.TYPE_HEADER == aux.getType())){
                 // Every header title is already in the map from the previous loop, so get never
                 // returns null here.
                 if (priorHeaderFound.get(((HeaderItem) aux).getTitle()).equals(true)){
@@ -171,7 +171,7 @@ public class MisCarrosProductosAdapter extends HeaderItemAdapter {
     public void updateTitle(String title) {
 
         for (int i = 0; i < elements.size(); i++) {
-            if (2 == elements.get(i).getType()) {
+            if (Itemizable.TYPE_RIGHT_HEADER == elements.get(i).getType()) {
                 elements.remove(i);
                 RightHeaderItem rightHeaderItem = new RightHeaderItem(title);
                 elements.add(i, rightHeaderItem);
@@ -193,7 +193,7 @@ public class MisCarrosProductosAdapter extends HeaderItemAdapter {
         // Stops once every product in the map has been found.
         for( int i = 0; i < elements.size() && productsAdded < products.size(); i++){
             Itemizable currentItem = elements.get(i);
-            if ( 1 == currentItem.getType()) {
+            if ( Itemizable.TYPE_ITEM == currentItem.getType()) {
                 Product aux = ((ElementItem) currentItem).getProduct();
                 if(products.containsKey(aux.getId())){
                     productsAdded++;

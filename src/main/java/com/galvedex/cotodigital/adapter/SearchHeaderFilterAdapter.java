@@ -96,8 +96,7 @@ public class SearchHeaderFilterAdapter extends RecyclerView.Adapter<RecyclerView
                             // The listener captures this row's element, so each tap opens the
                             // filter screen for the group shown in that row.
                             Intent i = new Intent(fragmentActivity, SearchFilterActivity.class);
-                            // 65536 is the value of Intent.FLAG_ACTIVITY_NO_ANIMATION.
-                            i.addFlags(65536);
+                            i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             i.putParcelableArrayListExtra(SearchFilterActivity.FILTROS, elemento.getFiltros());
                             // The cast assumes the adapter is hosted by
                             // SearchFilterHeaderActivity. Any other host throws ClassCastException

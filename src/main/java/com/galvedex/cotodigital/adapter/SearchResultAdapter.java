@@ -108,7 +108,7 @@ public class SearchResultAdapter extends HeaderItemAdapter {
     public void addTitle(String title){
         // Reuses an existing header at position 0 so that only one title header is kept. On an
         // empty list, a new header is added.
-        if(!elements.isEmpty() && elements.get(0).getType() == 0){
+        if(!elements.isEmpty() && elements.get(0).getType() == Itemizable.TYPE_HEADER){
             ((HeaderItem) elements.get(0)).setTitle(title);
         }
         else {
@@ -122,7 +122,7 @@ public class SearchResultAdapter extends HeaderItemAdapter {
     public Product getProductAt(int index){
         Itemizable item = elements.get(index);
         // Returns null for headers, so callers must check the result before using it.
-        if(1 == item.getType()){
+        if(Itemizable.TYPE_ITEM == item.getType()){
             return (Product) item;
         }
         else {
@@ -137,7 +137,7 @@ public class SearchResultAdapter extends HeaderItemAdapter {
         List<Product> products = new ArrayList<>();
 
         for(Itemizable item : elements){
-            if(1 == item.getType()){
+            if(Itemizable.TYPE_ITEM == item.getType()){
                 products.add((Product) item);
             }
         }

@@ -2,6 +2,7 @@ package com.galvedex.cotodigital.task;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -70,7 +71,7 @@ public abstract class ValidableBaseAsyncTask extends BaseAsyncTask {
 
                 Toast toast= Toast.makeText(activity,
                         "Por favor, compruebe su conexión a internet.", Toast.LENGTH_SHORT);
-                toast.setGravity(49, 0,0);
+                toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0,0);
                 toast.show();
 
                 return false;
@@ -101,7 +102,7 @@ public abstract class ValidableBaseAsyncTask extends BaseAsyncTask {
 
                         Toast toast = Toast.makeText(context,
                                 "Se ha vencido su sesión.", Toast.LENGTH_LONG);
-                        toast.setGravity(49, 0, 0);
+                        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                         toast.show();
                     }
                 } else {

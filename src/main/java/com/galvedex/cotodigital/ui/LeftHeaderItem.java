@@ -12,9 +12,7 @@ class LeftHeaderItem extends HeaderItem {
 
     @Override
     public int getType() {
-        // Type code 3 marks this item as a left-aligned header for adapters that switch on
-        // getType().
-        return 3;
+        return TYPE_LEFT_HEADER;
     }
 
 }

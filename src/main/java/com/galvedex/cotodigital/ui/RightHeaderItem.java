@@ -12,7 +12,6 @@ public class RightHeaderItem extends HeaderItem {
 
     @Override
     public int getType() {
-        // Type code 2 marks header items aligned to the right.
-        return 2;
+        return TYPE_RIGHT_HEADER;
     }
 }

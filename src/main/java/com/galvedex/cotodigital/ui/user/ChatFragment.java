@@ -231,9 +231,8 @@ public class ChatFragment extends BaseFragment {
                             (InputMethodManager) v.getContext().getSystemService(
                                     Context.INPUT_METHOD_SERVICE);
                     if (getMyActivity().getCurrentFocus() != null) {
-                        // The flag 2 is passed to hideSoftInputFromWindow as a literal value.
                         imm.hideSoftInputFromWindow(
-                                getMyActivity().getCurrentFocus().getWindowToken(), 2);
+                                getMyActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     message.setText("");
                 }

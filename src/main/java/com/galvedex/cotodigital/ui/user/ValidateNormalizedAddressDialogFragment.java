@@ -68,9 +68,9 @@ public class ValidateNormalizedAddressDialogFragment extends DialogFragment impl
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra(ADDRESS_VERIFIED, response);
-        // Result code 2 is what the target fragment checks for; the target must be set with
+        // This result code is what the target fragment checks for; the target must be set with
         // setTargetFragment or this throws.
-        getTargetFragment().onActivityResult(getTargetRequestCode(), 2, intent);
+        getTargetFragment().onActivityResult(getTargetRequestCode(), AddAddressCountryFragment.VERIFY_ADDRESS_REQUEST_CODE, intent);
         dismiss();
     }
 }
