@@ -47,7 +47,7 @@ public class ProductsPromotionsAdapter extends RecyclerView.Adapter<ProductsProm
         // getFotos() must be non-null; only the first full-size photo is loaded. Without one, a
         // recycled image can remain.
         if(item.getFotos().getFull() != null && item.getFotos().getFull().size() > 0) {
-            setImage((String) item.getFotos().getFull().get(0), holder.ivProduct);
+            setImage(item.getFotos().getFull().get(0), holder.ivProduct);
         }
         holder.tvProductName.setText(item.getName());
         // Quantity is a string. Only exactly "1" gets the singular, so "1.0" would read

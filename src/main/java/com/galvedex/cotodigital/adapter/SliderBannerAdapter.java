@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galvedex.cotodigital.R;
 import com.galvedex.cotodigital.model.home.HomeOfertaResponse;
-import com.galvedex.cotodigital.model.home.HomeResponse;
 import com.galvedex.cotodigital.ui.home.BannerItemView;
 import com.galvedex.cotodigital.ui.home.SliderOfertasView;
 import com.squareup.picasso.Picasso;
@@ -76,11 +75,10 @@ public class SliderBannerAdapter extends PagerAdapter {
                 // itself as the only offer.
                 for (HomeOfertaResponse oferta : Collections.singletonList(homeOferta)) {
                     BannerItemView bannerItemView = new BannerItemView(context, sliderOfertasView);
-                    // Each offer must have at least one link, and that link must be a
-                    // HomeResponse.LinkComponent.
-                    bannerItemView.setSearchType(((HomeResponse.LinkComponent) oferta.getLinks().get(0)).getTipoBusqueda());
-                    bannerItemView.setSearch(((HomeResponse.LinkComponent) oferta.getLinks().get(0)).getBusqueda());
-                    bannerItemView.setSubtitulo(((HomeResponse.LinkComponent) oferta.getLinks().get(0)).getSubtitulo());
+                    // Each offer must have at least one link.
+                    bannerItemView.setSearchType(oferta.getLinks().get(0).getTipoBusqueda());
+                    bannerItemView.setSearch(oferta.getLinks().get(0).getBusqueda());
+                    bannerItemView.setSubtitulo(oferta.getLinks().get(0).getSubtitulo());
                     Boolean wrap = false;
                     if (oferta.getClase() != null && oferta.getClase().equals("wrap")) {
                         wrap = true;
@@ -107,9 +105,9 @@ public class SliderBannerAdapter extends PagerAdapter {
                 for (HomeOfertaResponse oferta : homeOferta.getOfertas()) {
 
                     BannerItemView bannerItemView = new BannerItemView(context, sliderOfertasView);
-                    bannerItemView.setSearchType(((HomeResponse.LinkComponent) oferta.getLinks().get(0)).getTipoBusqueda());
-                    bannerItemView.setSearch(((HomeResponse.LinkComponent) oferta.getLinks().get(0)).getBusqueda());
-                    bannerItemView.setSubtitulo(((HomeResponse.LinkComponent) oferta.getLinks().get(0)).getSubtitulo());
+                    bannerItemView.setSearchType(oferta.getLinks().get(0).getTipoBusqueda());
+                    bannerItemView.setSearch(oferta.getLinks().get(0).getBusqueda());
+                    bannerItemView.setSubtitulo(oferta.getLinks().get(0).getSubtitulo());
                     Boolean wrap = false;
                     if (oferta.getClase() != null && oferta.getClase().equals("wrap")) {
                         wrap = true;
@@ -130,8 +128,8 @@ public class SliderBannerAdapter extends PagerAdapter {
             }
         } else {
             BannerItemView bannerItemView = new BannerItemView(context, sliderOfertasView);
-            bannerItemView.setSearchType(((HomeResponse.LinkComponent) homeOferta.getLinks().get(0)).getTipoBusqueda());
-            bannerItemView.setSearch(((HomeResponse.LinkComponent) homeOferta.getLinks().get(0)).getBusqueda());
+            bannerItemView.setSearchType(homeOferta.getLinks().get(0).getTipoBusqueda());
+            bannerItemView.setSearch(homeOferta.getLinks().get(0).getBusqueda());
             bannerItemView.setSubtitulo(homeOferta.getSubtitulo());
             // A single banner that is not a wrap is never set to wrap.
             final Boolean wrap = false;

@@ -68,8 +68,8 @@ public class SliderProductosAdapter extends PagerAdapter {
 
         ProductDescuento descuento = null;
         if(producto.getDescuentos() != null && producto.getDescuentos().size() > 0){
-            // Only the first discount is shown. The cast assumes the entries are ProductDescuento.
-            descuento = (ProductDescuento) producto.getDescuentos().get(0);
+            // Only the first discount is shown.
+            descuento = producto.getDescuentos().get(0);
         }
 
         float scale = context.getResources().getDisplayMetrics().density;

@@ -729,7 +729,7 @@ public abstract class BaseActivity extends BaseGeneralActivity implements Lifecy
         View customActionbar = getLayoutInflater().inflate(R.layout.custom_title_bar, null);
         // Set your title view
         if(textViewTitle!=null && customActionbar!=null) {
-            ((TextView) textViewTitle).setText(title);
+            textViewTitle.setText(title);
         }
     }
 

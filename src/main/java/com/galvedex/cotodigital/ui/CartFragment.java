@@ -34,7 +34,6 @@ import com.galvedex.cotodigital.helper.Retrofit.RetroClient;
 import com.galvedex.cotodigital.helper.SessionHelper;
 import com.galvedex.cotodigital.helper.TextViewCurrencySupMask;
 import com.galvedex.cotodigital.model.BaseResponse;
-import com.galvedex.cotodigital.model.KeyValue;
 import com.galvedex.cotodigital.model.cart.AddOrRemoveCartRequest;
 import com.galvedex.cotodigital.model.cart.AddOrRemoveCartResponse;
 import com.galvedex.cotodigital.model.cart.CartResponse;
@@ -396,7 +395,7 @@ public class CartFragment extends BaseFragment {
 
                                 // The first listed payment type is kept. The list must not be
                                 // empty, or this call throws.
-                                paymentType = ((KeyValue) gruposResponse.getPaymentData().getPaymentTypes().get(0)).getKey();
+                                paymentType = gruposResponse.getPaymentData().getPaymentTypes().get(0).getKey();
                                 CheckoutUtils.getInstance().setDatosSorteo(gruposResponse.getPaymentData().getSorteoAniversario());
 
                                 // A non-null idError other than "0" in

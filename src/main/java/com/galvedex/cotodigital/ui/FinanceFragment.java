@@ -416,7 +416,7 @@ public class FinanceFragment extends BaseFragment {
             price.setVisibility(View.GONE);
         }
         if (product.getImagenes() != null && product.getImagenes().getPathThumb() != null && !product.getImagenes().getPathThumb().isEmpty()) {
-            String url = (String) product.getImagenes().getPathThumb().get(0);
+            String url = product.getImagenes().getPathThumb().get(0);
             ImageLoader imageLoader = ImageLoader.getInstance(); // Get singleton instance
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .resetViewBeforeLoading(true)

@@ -72,8 +72,8 @@ public class ProductDetailActivity extends BaseFlowActivity {
             getIntent().putExtra(ProductDetailActivity.EXTRA_PRODUCT_ID, productId);
             ActivitiesDataQueue.getInstance().removerUltimoActivity();
         } else {
-            productId = (String) getIntent().getStringExtra(EXTRA_PRODUCT_ID);
-            scrollPosition = (String) getIntent().getStringExtra(SEARCH_SCROLL_POSITION);
+            productId = getIntent().getStringExtra(EXTRA_PRODUCT_ID);
+            scrollPosition = getIntent().getStringExtra(SEARCH_SCROLL_POSITION);
             //El current page no viene por argumento sino se inicializa a 1
             currentPage = getIntent().getIntExtra(SEARCH_CURRENT_PAGE, 1);
         }

@@ -81,8 +81,8 @@ public class SearchActivity extends BaseFlowActivity {
     protected void attachKeyboardListeners() {
         // Attached once, and only after the fragment has its root layout; keyboard visibility
         // comes from the IME window insets.
-        if (!keyboardListenersAttached && fragment != null && ((BaseFragment) fragment).rootLayout != null) {
-            ViewCompat.setOnApplyWindowInsetsListener(((BaseFragment) fragment).rootLayout, (v, insets) -> {
+        if (!keyboardListenersAttached && fragment != null && fragment.rootLayout != null) {
+            ViewCompat.setOnApplyWindowInsetsListener(fragment.rootLayout, (v, insets) -> {
                 if (insets.isVisible(WindowInsetsCompat.Type.ime())) {
                     onShowKeyboard();
                 } else {
@@ -106,7 +106,7 @@ public class SearchActivity extends BaseFlowActivity {
             int height = displaySize.y;
 
             Rect r = new Rect();
-            ((BaseFragment) fragment).rootLayout.getWindowVisibleDisplayFrame(r);
+            fragment.rootLayout.getWindowVisibleDisplayFrame(r);
 
             if (height <= r.bottom) {
                 onHideKeyboard();
@@ -127,7 +127,7 @@ public class SearchActivity extends BaseFlowActivity {
         // Detaches the layout listener only when listeners were attached; rootLayout must still
         // exist here.
         if (keyboardListenersAttached) {
-            ViewTreeObserver observer = ((BaseFragment) fragment).rootLayout.getViewTreeObserver();
+            ViewTreeObserver observer = fragment.rootLayout.getViewTreeObserver();
             observer.removeGlobalOnLayoutListener(keyboardLayoutListener);
         }
     }

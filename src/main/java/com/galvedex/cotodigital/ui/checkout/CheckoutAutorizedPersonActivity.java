@@ -20,7 +20,6 @@ import com.galvedex.cotodigital.model.checkout.DtoTarjetaCredito;
 import com.galvedex.cotodigital.model.checkout.PlanesCuotasResponse;
 import com.galvedex.cotodigital.model.user.BenefitCard;
 import com.galvedex.cotodigital.ui.BaseFlowActivity;
-import com.galvedex.cotodigital.ui.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -77,7 +76,7 @@ public class CheckoutAutorizedPersonActivity extends BaseFlowActivity {
             int screenHeight = size.y;
 
             Rect r = new Rect();
-            ((BaseFragment) fragment).rootLayout.getWindowVisibleDisplayFrame(r);
+            fragment.rootLayout.getWindowVisibleDisplayFrame(r);
 
             // r.bottom is the position above soft keypad or device button.
             // if keypad is shown, the r.bottom is smaller than that before
@@ -150,13 +149,13 @@ public class CheckoutAutorizedPersonActivity extends BaseFlowActivity {
      * so callers may retry later.
      */
     protected void attachKeyboardListeners() {
-        if (keyboardListenersAttached || fragment == null || ((BaseFragment) fragment).rootLayout == null) {
+        if (keyboardListenersAttached || fragment == null || fragment.rootLayout == null) {
             return;
         }
 
         // Insets report the IME visibility directly and are returned unchanged so child views
         // still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(((BaseFragment) fragment).rootLayout, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(fragment.rootLayout, (v, insets) -> {
             if (insets.isVisible(WindowInsetsCompat.Type.ime())) {
                 onShowKeyboard();
             } else {
@@ -176,7 +175,7 @@ public class CheckoutAutorizedPersonActivity extends BaseFlowActivity {
         // The flag is set by the insets attachment, so this removal runs even though
         // keyboardLayoutListener was never added.
         if (keyboardListenersAttached) {
-            ((BaseFragment) fragment).rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+            fragment.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
         }
     }
 }

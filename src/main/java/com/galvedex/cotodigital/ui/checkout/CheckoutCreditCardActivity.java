@@ -20,7 +20,6 @@ import com.galvedex.cotodigital.helper.ActivityData.CheckoutDeliveryData;
 import com.galvedex.cotodigital.model.KeyValue;
 import com.galvedex.cotodigital.model.checkout.CheckoutGetGruposResponse;
 import com.galvedex.cotodigital.ui.BaseFlowActivity;
-import com.galvedex.cotodigital.ui.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -65,7 +64,7 @@ public class CheckoutCreditCardActivity extends BaseFlowActivity {
             int screenHeight = size.y;
 
             Rect r = new Rect();
-            ((BaseFragment) fragment).rootLayout.getWindowVisibleDisplayFrame(r);
+            fragment.rootLayout.getWindowVisibleDisplayFrame(r);
 
             // r.bottom is the position above soft keypad or device button.
             // if keypad is shown, the r.bottom is smaller than that before
@@ -148,11 +147,11 @@ public class CheckoutCreditCardActivity extends BaseFlowActivity {
      * later.
      */
     protected void attachKeyboardListeners() {
-        if (keyboardListenersAttached || fragment == null || ((BaseFragment) fragment).rootLayout == null) {
+        if (keyboardListenersAttached || fragment == null || fragment.rootLayout == null) {
             return;
         }
 
-        ViewCompat.setOnApplyWindowInsetsListener(((BaseFragment) fragment).rootLayout, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(fragment.rootLayout, (v, insets) -> {
             if (insets.isVisible(WindowInsetsCompat.Type.ime())) {
                 onShowKeyboard();
             } else {
@@ -171,7 +170,7 @@ public class CheckoutCreditCardActivity extends BaseFlowActivity {
 
         // The flag reflects the insets attachment, not this layout listener.
         if (keyboardListenersAttached) {
-            ((BaseFragment) fragment).rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+            fragment.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
         }
     }
 }

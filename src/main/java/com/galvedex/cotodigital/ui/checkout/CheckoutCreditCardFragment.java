@@ -98,7 +98,7 @@ public class CheckoutCreditCardFragment extends BaseFragment {
         Bundle args = getArguments();
         // getArguments() is not null-checked because newInstance always sets the arguments.
         datosDelPago = (CheckoutGetGruposResponse.GetGruposDatosPagoDatosResponse)  args.getSerializable(CheckoutCreditCardFragment.ARG_DATOS_DEL_PAGO);
-        totalToPay=(String) args.getString(CheckoutCreditCardFragment.ARG_TOTAL_TO_PAY);
+        totalToPay=args.getString(CheckoutCreditCardFragment.ARG_TOTAL_TO_PAY);
 
 
     }

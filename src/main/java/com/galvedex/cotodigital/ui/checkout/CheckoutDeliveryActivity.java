@@ -18,7 +18,6 @@ import com.galvedex.cotodigital.helper.ActivityData.ActivitiesDataQueue;
 import com.galvedex.cotodigital.helper.ActivityData.CheckoutDeliveryData;
 import com.galvedex.cotodigital.model.checkout.CheckoutGetGruposResponse;
 import com.galvedex.cotodigital.ui.BaseFlowActivity;
-import com.galvedex.cotodigital.ui.BaseFragment;
 
 /**
  * Hosts CheckoutDeliveryFragment and passes it the payment data and total it receives from the
@@ -92,8 +91,8 @@ public class CheckoutDeliveryActivity extends BaseFlowActivity {
     protected void attachKeyboardListeners() {
         // Attaches at most once. It does nothing until the fragment and its rootLayout exist, so
         // callers may retry.
-        if(keyboardListenersAttached || fragment ==null || ((BaseFragment)fragment).rootLayout ==null) return;
-        ViewCompat.setOnApplyWindowInsetsListener(((BaseFragment)fragment).rootLayout, (view, windowInsets) -> {
+        if(keyboardListenersAttached || fragment ==null || fragment.rootLayout ==null) return;
+        ViewCompat.setOnApplyWindowInsetsListener(fragment.rootLayout, (view, windowInsets) -> {
             if(windowInsets.isVisible(WindowInsetsCompat.Type.ime())) {
                 onShowKeyboard();
             } else {
@@ -118,7 +117,7 @@ public class CheckoutDeliveryActivity extends BaseFlowActivity {
             int screenHeight = screenSize.y;
 
             Rect r = new Rect();
-            ((BaseFragment) fragment).rootLayout.getWindowVisibleDisplayFrame(r);
+            fragment.rootLayout.getWindowVisibleDisplayFrame(r);
             // r.bottom is the position above soft keypad or device button.
             // if keypad is shown, the r.bottom is smaller than that before.
             if (screenHeight <= r.bottom) {
@@ -135,7 +134,7 @@ public class CheckoutDeliveryActivity extends BaseFlowActivity {
         super.onDestroy();
         // Removes the layout listener only when the keyboard listeners were attached.
         if(keyboardListenersAttached) {
-            ((BaseFragment) fragment).rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+            fragment.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
         }
     }
 }

@@ -20,7 +20,6 @@ import com.galvedex.cotodigital.model.checkout.DtoTarjetaCredito;
 import com.galvedex.cotodigital.model.checkout.PlanesCuotasResponse;
 import com.galvedex.cotodigital.model.user.BenefitCard;
 import com.galvedex.cotodigital.ui.BaseFlowActivity;
-import com.galvedex.cotodigital.ui.BaseFragment;
 import com.galvedex.cotodigital.ui.CartActivity;
 
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public class CheckoutMainActivity extends BaseFlowActivity {
             display.getSize(screenSize);
             int screenHeight = screenSize.y;
             Rect rect = new Rect();
-            ((BaseFragment) fragment).rootLayout.getWindowVisibleDisplayFrame(rect);
+            fragment.rootLayout.getWindowVisibleDisplayFrame(rect);
             // A visible frame ending above the screen bottom means something covers the window.
             // For example, with a 2000 px screen and rect.bottom 1200, 800 px are hidden and the
             // keyboard counts as shown.
@@ -137,9 +136,9 @@ public class CheckoutMainActivity extends BaseFlowActivity {
     protected void attachKeyboardListeners() {
         // Attaching runs at most once and needs the fragment's root layout to exist. Until both
         // are present, nothing is registered and a later call can retry.
-        if (!keyboardListenersAttached && fragment != null && ((BaseFragment) fragment).rootLayout != null) {
+        if (!keyboardListenersAttached && fragment != null && fragment.rootLayout != null) {
             ViewCompat.setOnApplyWindowInsetsListener(
-                    ((BaseFragment) fragment).rootLayout,
+                    fragment.rootLayout,
                     (view, insets) -> {
                         // Keyboard visibility comes from the IME window insets rather than from a
                         // height comparison.
@@ -161,7 +160,7 @@ public class CheckoutMainActivity extends BaseFlowActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (keyboardListenersAttached) {
-            ((BaseFragment) fragment).rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+            fragment.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
         }
     }
 }

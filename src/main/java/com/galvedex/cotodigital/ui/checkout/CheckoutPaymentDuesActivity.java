@@ -21,7 +21,6 @@ import com.galvedex.cotodigital.model.checkout.CheckoutGetGruposResponse;
 import com.galvedex.cotodigital.model.checkout.DtoTarjetaCredito;
 import com.galvedex.cotodigital.model.user.BenefitCard;
 import com.galvedex.cotodigital.ui.BaseFlowActivity;
-import com.galvedex.cotodigital.ui.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -120,7 +119,7 @@ public class CheckoutPaymentDuesActivity extends BaseFlowActivity {
             int screenHeight = size.y;
             Rect rect = new Rect();
             // Obtener el rootLayout del fragmento
-            ((BaseFragment) fragment).rootLayout.getWindowVisibleDisplayFrame(rect);
+            fragment.rootLayout.getWindowVisibleDisplayFrame(rect);
             if (screenHeight <= rect.bottom) {
                 onHideKeyboard();
             } else {
@@ -136,9 +135,9 @@ public class CheckoutPaymentDuesActivity extends BaseFlowActivity {
      */
     protected void attachKeyboardListeners() {
         // Verificar que no se haya adjuntado antes
-        if (!keyboardListenersAttached && fragment != null && ((BaseFragment) fragment).rootLayout != null) {
+        if (!keyboardListenersAttached && fragment != null && fragment.rootLayout != null) {
             // Para todos los niveles de API
-            ViewCompat.setOnApplyWindowInsetsListener(((BaseFragment) fragment).rootLayout, (v, insets) -> {
+            ViewCompat.setOnApplyWindowInsetsListener(fragment.rootLayout, (v, insets) -> {
                 if (insets.isVisible(WindowInsetsCompat.Type.ime())) {
                     onShowKeyboard();
                 } else {
@@ -159,7 +158,7 @@ public class CheckoutPaymentDuesActivity extends BaseFlowActivity {
 
         // Remover el listener para evitar memory leaks
         if (keyboardListenersAttached) {
-            ((BaseFragment) fragment).rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+            fragment.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
         }
     }
 }

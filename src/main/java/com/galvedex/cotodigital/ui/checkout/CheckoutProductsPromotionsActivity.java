@@ -20,7 +20,6 @@ import com.galvedex.cotodigital.model.checkout.DtoTarjetaCredito;
 import com.galvedex.cotodigital.model.checkout.PlanesCuotasResponse;
 import com.galvedex.cotodigital.model.user.BenefitCard;
 import com.galvedex.cotodigital.ui.BaseFlowActivity;
-import com.galvedex.cotodigital.ui.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -126,7 +125,7 @@ public class CheckoutProductsPromotionsActivity extends BaseFlowActivity {
             int screenHeight = size.y;
 
             Rect r = new Rect();
-            ((BaseFragment) fragment).rootLayout.getWindowVisibleDisplayFrame(r);
+            fragment.rootLayout.getWindowVisibleDisplayFrame(r);
 
             // The keyboard counts as hidden when the visible frame reaches the full display
             // height.
@@ -141,12 +140,12 @@ public class CheckoutProductsPromotionsActivity extends BaseFlowActivity {
     protected void attachKeyboardListeners() {
         // The listener is attached once, and only after the fragment has a root layout; earlier
         // calls do nothing, and a later call is needed once the layout exists.
-        if (keyboardListenersAttached || fragment == null || ((BaseFragment) fragment).rootLayout == null) {
+        if (keyboardListenersAttached || fragment == null || fragment.rootLayout == null) {
             return;
         }
 
         // Keyboard visibility is detected through the IME window insets
-        ViewCompat.setOnApplyWindowInsetsListener(((BaseFragment) fragment).rootLayout, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(fragment.rootLayout, (v, insets) -> {
 
             if (insets.isVisible(WindowInsetsCompat.Type.ime())) {
                 onShowKeyboard();
@@ -167,7 +166,7 @@ public class CheckoutProductsPromotionsActivity extends BaseFlowActivity {
         // Only the global layout listener is removed here; the insets listener stays on the root
         // view and goes away with it.
         if (keyboardListenersAttached) {
-            ((BaseFragment) fragment).rootLayout.getViewTreeObserver()
+            fragment.rootLayout.getViewTreeObserver()
                     .removeGlobalOnLayoutListener(keyboardLayoutListener);
         }
     }

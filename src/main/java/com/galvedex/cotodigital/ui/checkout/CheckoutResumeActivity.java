@@ -20,7 +20,6 @@ import com.galvedex.cotodigital.model.checkout.DtoTarjetaCredito;
 import com.galvedex.cotodigital.model.checkout.PlanesCuotasResponse;
 import com.galvedex.cotodigital.model.user.BenefitCard;
 import com.galvedex.cotodigital.ui.BaseFlowActivity;
-import com.galvedex.cotodigital.ui.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -118,7 +117,7 @@ public class CheckoutResumeActivity extends BaseFlowActivity {
             display.getSize(size);
             int height = size.y;
 
-            ((BaseFragment) CheckoutResumeActivity.this.fragment).rootLayout.getWindowVisibleDisplayFrame(r);
+            CheckoutResumeActivity.this.fragment.rootLayout.getWindowVisibleDisplayFrame(r);
 
             int currentVisibleScreenHeight = r.bottom;
             // A visible frame reaching the full display height means no keyboard covers the
@@ -138,8 +137,8 @@ public class CheckoutResumeActivity extends BaseFlowActivity {
      */
     protected void attachKeyboardListeners() {
          if (!keyboardListenersAttached) {
-            if (this.fragment != null && ((BaseFragment) this.fragment).rootLayout != null) {
-                ViewCompat.setOnApplyWindowInsetsListener(((BaseFragment) this.fragment).rootLayout,
+            if (this.fragment != null && this.fragment.rootLayout != null) {
+                ViewCompat.setOnApplyWindowInsetsListener(this.fragment.rootLayout,
                         (v, insets) -> {
                             // Checks IME visibility from the window insets rather than from view
                             // heights.
@@ -161,7 +160,7 @@ public class CheckoutResumeActivity extends BaseFlowActivity {
         // Removal calls into rootLayout, so the fragment's root must still be non-null at destroy
         // time.
         if (keyboardListenersAttached) {
-            ((BaseFragment) this.fragment).rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+            this.fragment.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
         }
     }
 }

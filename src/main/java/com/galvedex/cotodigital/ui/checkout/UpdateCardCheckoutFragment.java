@@ -502,8 +502,8 @@ public class UpdateCardCheckoutFragment extends BaseFragment {
      */
     private boolean validarNuevaTarjeta() {
 
-        holder_name_TIL.setError((CharSequence)null);
-        paycard_holder_document_TIL.setError((CharSequence)null);
+        holder_name_TIL.setError(null);
+        paycard_holder_document_TIL.setError(null);
 
         Boolean flag = true;
 

@@ -62,12 +62,12 @@ public class AgregarProductoCarroDialogFragment extends DialogFragment
     public void onResume()
     {
         // Sobreescribe el onResume de  DialogFragment
-        final int width = (int)(getResources().getDisplayMetrics().widthPixels );
+        final int width = getResources().getDisplayMetrics().widthPixels;
 
         Integer iW = width;
 
         if (width >= 1080)
-            iW = (Integer)((new Float(width * 0.90F)).intValue());
+            iW = new Float(width * 0.90F).intValue();
 
         Float fH = MathHelper.pxFromDp(this.getContext(), 230);
         Integer iH = fH.intValue();
@@ -178,9 +178,9 @@ public class AgregarProductoCarroDialogFragment extends DialogFragment
                                 // is removed by position. Elsewhere, fragment must be a
                                 // BaseFragment and the quantity is sent as zero.
                                 if (activity instanceof CartActivity) {
-                                    ((CartFragment) fragment).removerProducto((Product) producto, productPosition);
+                                    ((CartFragment) fragment).removerProducto(producto, productPosition);
                                 } else {
-                                    new AddToCartAsyncTask(activity, (BaseFragment)fragment, (Product) producto, nuevaCantidad, listener).modificarProductoCarro();
+                                    new AddToCartAsyncTask(activity, (BaseFragment)fragment, producto, nuevaCantidad, listener).modificarProductoCarro();
 
                                 }
 
@@ -227,9 +227,9 @@ public class AgregarProductoCarroDialogFragment extends DialogFragment
                             // An amount equal to the current one sends no request, so resubmitting
                             // the same value does nothing but close the dialog.
                             if (nuevaCantidad > producto.getQuantityInCart()) {
-                                new AddToCartAsyncTask(getActivity(), (BaseFragment)fragment, (Product) producto, nuevaCantidad, listener).modificarProductoCarro();
+                                new AddToCartAsyncTask(getActivity(), (BaseFragment)fragment, producto, nuevaCantidad, listener).modificarProductoCarro();
                             } else if (nuevaCantidad < producto.getQuantityInCart()) {
-                                new AddToCartAsyncTask(getActivity(), (BaseFragment)fragment, (Product) producto, nuevaCantidad, listener).modificarProductoCarro();
+                                new AddToCartAsyncTask(getActivity(), (BaseFragment)fragment, producto, nuevaCantidad, listener).modificarProductoCarro();
                             }
                         }
                     }

@@ -24,7 +24,6 @@ import com.galvedex.cotodigital.model.KeyValue;
 import com.galvedex.cotodigital.model.checkout.DtoPlanCuota;
 import com.galvedex.cotodigital.model.checkout.PlanesCuotasResponse;
 import com.galvedex.cotodigital.model.checkout.TipoGrupo;
-import com.galvedex.cotodigital.model.product.Product;
 import com.galvedex.cotodigital.ui.BaseFragment;
 import com.galvedex.cotodigital.ui.ProductListActivity;
 import com.galvedex.cotodigital.ui.checkout.PaymentFinanceDialog;
@@ -154,7 +153,7 @@ public class CuotasAdapter extends RecyclerView.Adapter<CuotasAdapter.ListUserVi
         // Builds spinner entries in offer order, with the plan id as key and its description as
         // label. Spinner positions therefore match the indexes in getCuotasDisponibles.
         for (int j = 0; j < item.getCuotasDisponibles().size(); j++) {
-            PlanesCuotasResponse.DtoPromocionOfertaPlanCuota cuota = (PlanesCuotasResponse.DtoPromocionOfertaPlanCuota) item.getCuotasDisponibles().get(j);
+            PlanesCuotasResponse.DtoPromocionOfertaPlanCuota cuota = item.getCuotasDisponibles().get(j);
             KeyValue kv = new KeyValue(cuota.getId().toString(),cuota.getDescripcion());
             cuotas.add(kv);
         }
@@ -164,14 +163,14 @@ public class CuotasAdapter extends RecyclerView.Adapter<CuotasAdapter.ListUserVi
             // The label comes from the first product of the first plan. Any missing link, or an
             // empty list, throws and is caught below, leaving the previous text in place.
             String tipo_grupo_calculado =
-                    ((Product)((PlanesCuotasResponse.DtoPromocionOfertaPlanCuota)item.getCuotasDisponibles().get(0)).getProductos().get(0)).getTipoGrupo().getGrupoCalculado();
+                    item.getCuotasDisponibles().get(0).getProductos().get(0).getTipoGrupo().getGrupoCalculado();
 
             // "1", or any value containing "s", shows the group description; anything else shows
             // the product name.
             if(tipo_grupo_calculado.equals("1") || tipo_grupo_calculado.contains("s")){
-                holder.tvDescription.setText(((Product)((PlanesCuotasResponse.DtoPromocionOfertaPlanCuota)item.getCuotasDisponibles().get(0)).getProductos().get(0)).getTipoGrupo().getDescripcion());
+                holder.tvDescription.setText(item.getCuotasDisponibles().get(0).getProductos().get(0).getTipoGrupo().getDescripcion());
             }else{
-                holder.tvDescription.setText(((Product)((PlanesCuotasResponse.DtoPromocionOfertaPlanCuota)item.getCuotasDisponibles().get(0)).getProductos().get(0)).getName());
+                holder.tvDescription.setText(item.getCuotasDisponibles().get(0).getProductos().get(0).getName());
             }
 
         }catch(Exception e){

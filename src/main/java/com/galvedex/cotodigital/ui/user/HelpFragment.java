@@ -76,7 +76,7 @@ public class HelpFragment extends BaseFragment {
                     public void accept(final HelpResponse response) throws Exception {
                         RetroClient.hideDialog(getContext());
                         if (response.getResultError().getCodError().equals("0")) {
-                            for (final HelpResponse.LegalesTabItem item : ((HelpResponse.LegalesMainItem) response.getResult().getHelpList().get(0)).getTab()) {
+                            for (final HelpResponse.LegalesTabItem item : response.getResult().getHelpList().get(0).getTab()) {
                                 if (item.getContent() != null && ! item.getContent().isEmpty()) {
                                     TextView tv = new TextView(getMyActivity());
                                     tv.setText(item.getTitulo());

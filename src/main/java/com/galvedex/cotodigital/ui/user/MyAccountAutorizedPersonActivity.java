@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 
 import com.galvedex.cotodigital.model.checkout.DtoAutorizado;
 import com.galvedex.cotodigital.ui.BaseFlowActivity;
-import com.galvedex.cotodigital.ui.BaseFragment;
 
 public class MyAccountAutorizedPersonActivity extends BaseFlowActivity {
     private String addressId;
@@ -39,7 +38,7 @@ public class MyAccountAutorizedPersonActivity extends BaseFlowActivity {
             display.getSize(size);
             int screenHeight = size.y;
             Rect visibleFrame = new Rect();
-            ((BaseFragment) fragment).rootLayout.getWindowVisibleDisplayFrame(visibleFrame);
+            fragment.rootLayout.getWindowVisibleDisplayFrame(visibleFrame);
             if (screenHeight <= visibleFrame.bottom) {
                 onHideKeyboard();
             } else {
@@ -107,12 +106,12 @@ public class MyAccountAutorizedPersonActivity extends BaseFlowActivity {
     protected void attachKeyboardListeners() {
         // Runs at most once, and only after the fragment has inflated its root layout; an earlier
         // call returns without attaching anything.
-        if (keyboardListenersAttached || fragment == null || ((BaseFragment)fragment).rootLayout == null) {
+        if (keyboardListenersAttached || fragment == null || fragment.rootLayout == null) {
             return;
         }
         // Keyboard visibility comes from the IME window insets; the global layout listener above
         // is never registered by this code.
-        ViewCompat.setOnApplyWindowInsetsListener(((BaseFragment)fragment).rootLayout, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(fragment.rootLayout, (v, insets) -> {
             boolean keyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime());
             if (keyboardVisible) {
                 onShowKeyboard();
@@ -131,7 +130,7 @@ public class MyAccountAutorizedPersonActivity extends BaseFlowActivity {
         // The flag is set by the insets listener path, so this removal targets a layout listener
         // that was not added here.
         if(keyboardListenersAttached) {
-            ((BaseFragment) fragment).rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+            fragment.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
         }
     }
 

@@ -87,7 +87,7 @@ public class MyCardsActivity extends BaseFlowActivity {
             int screenHeight = size.y;
 
             Rect r = new Rect();
-            ((BaseFragment) fragment).rootLayout.getWindowVisibleDisplayFrame(r);
+            fragment.rootLayout.getWindowVisibleDisplayFrame(r);
 
             // The keyboard counts as shown when the visible frame ends above the full display
             // height.
@@ -114,11 +114,11 @@ public class MyCardsActivity extends BaseFlowActivity {
     protected void attachKeyboardListeners() {
         // Only attaches once, and only after the fragment has set rootLayout in onViewCreated; an
         // earlier call returns without attaching.
-        if (keyboardListenersAttached || fragment == null || ((BaseFragment) fragment).rootLayout == null) {
+        if (keyboardListenersAttached || fragment == null || fragment.rootLayout == null) {
             return;
         }
 
-        ViewCompat.setOnApplyWindowInsetsListener(((BaseFragment) fragment).rootLayout, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(fragment.rootLayout, (v, insets) -> {
 
             // Visibility comes from the IME insets type rather than from comparing frame heights.
             boolean imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime());
@@ -140,7 +140,7 @@ public class MyCardsActivity extends BaseFlowActivity {
         // The insets listener was the one attached, so this removes a global layout listener that
         // was never registered.
         if (keyboardListenersAttached) {
-            ((BaseFragment) fragment).rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+            fragment.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
         }
     }
 }
