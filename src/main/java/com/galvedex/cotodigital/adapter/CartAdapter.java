@@ -211,8 +211,8 @@ public class CartAdapter extends HeaderItemAdapter {
         List<Product> productos = new ArrayList<>();
         for(Itemizable it : elements) {
             if(it instanceof ElementItem) {
-                ElementItem itele = (ElementItem) it;
-                productos.add(itele.getProduct());
+                ElementItem elementItem = (ElementItem) it;
+                productos.add(elementItem.getProduct());
             }
         }
         return  productos;
@@ -220,10 +220,10 @@ public class CartAdapter extends HeaderItemAdapter {
 
     @Override
     public Product getProductAt(int i) {
-        Itemizable i2 = elements.get(i);
+        Itemizable item = elements.get(i);
         // Type 1 is a product row; headers return null, so callers must check.
-        if(Itemizable.TYPE_ITEM == i2.getType()) {
-            return ((ElementItem)i2).getProduct();
+        if(Itemizable.TYPE_ITEM == item.getType()) {
+            return ((ElementItem)item).getProduct();
         } else {
             return null;
         }
@@ -231,11 +231,11 @@ public class CartAdapter extends HeaderItemAdapter {
 
     @Override
     public long getItemId(int position) {
-        Itemizable i2 = elements.get(position);
+        Itemizable item = elements.get(position);
         Integer val = 0;
         // Type 0 rows use the header title's hash, others the product id's hash.
-        if(i2.getType() == Itemizable.TYPE_HEADER) {
-            val = ((HeaderItem)i2).getTitle().hashCode();
+        if(item.getType() == Itemizable.TYPE_HEADER) {
+            val = ((HeaderItem)item).getTitle().hashCode();
         } else {
             val = ((ElementItem)elements.get(position)).getProduct().getId().hashCode();
         }
@@ -274,9 +274,9 @@ public class CartAdapter extends HeaderItemAdapter {
 
         Iterator<Itemizable> it = elements.iterator();
         while (it.hasNext()) {
-            Itemizable str = it.next();
-            if(str.getType() == Itemizable.TYPE_HEADER){
-                HeaderItem head = (HeaderItem)str;
+            Itemizable item = it.next();
+            if(item.getType() == Itemizable.TYPE_HEADER){
+                HeaderItem head = (HeaderItem)item;
                 // Relies on every header title being a key, which the first pass ensures.
                 if(mapaCat.get(head.getTitle()).equals(true)){
                     it.remove();
@@ -317,9 +317,9 @@ public class CartAdapter extends HeaderItemAdapter {
 
         Iterator<Itemizable> it = elements.iterator();
         while (it.hasNext()) {
-            Itemizable str = it.next();
-            if(str.getType() == Itemizable.TYPE_HEADER){
-                HeaderItem head = (HeaderItem)str;
+            Itemizable item = it.next();
+            if(item.getType() == Itemizable.TYPE_HEADER){
+                HeaderItem head = (HeaderItem)item;
                 if(mapaCat.get(head.getTitle()).equals(true)){
                     it.remove();
                 }
@@ -338,8 +338,8 @@ public class CartAdapter extends HeaderItemAdapter {
         for(int i = 0; i < elements.size(); i++) {
             if(Itemizable.TYPE_RIGHT_HEADER == elements.get(i).getType()){
                 elements.remove(i);
-                RightHeaderItem horah = new RightHeaderItem(title);
-                elements.add(i, horah);
+                RightHeaderItem rightHeaderItem = new RightHeaderItem(title);
+                elements.add(i, rightHeaderItem);
                 notifyItemChanged(i);
                 break;
             }
@@ -352,9 +352,9 @@ public class CartAdapter extends HeaderItemAdapter {
         // Stops once every modified product was seen, to skip the rest of the list.
         for(int i = 0; i < elements.size() && !(k == modified.size()); i++) { // k == modified.size() para que no quede
             // iterando la lista cuando superó a los elementos modificados.
-            Itemizable i2 = elements.get(i);
-            if(Itemizable.TYPE_ITEM == i2.getType()) {
-                Product p = ((ElementItem)i2).getProduct();
+            Itemizable item = elements.get(i);
+            if(Itemizable.TYPE_ITEM == item.getType()) {
+                Product p = ((ElementItem)item).getProduct();
                 if(modified.containsKey(p.getId())) {
                     k++;
                     AddOrRemoveCartResponse.AddOrRemoveCartModifiedProductResultResponse m =
@@ -370,10 +370,10 @@ public class CartAdapter extends HeaderItemAdapter {
                     } else {
                         p.setQuantityInCart(Double.valueOf(m.getQuantity()));
                         // The unit price derived from the response total is stored as the list price.
-                        ProductPrice putSuperflousPrice = new ProductPrice();
-                        putSuperflousPrice.setValorPrecioLista(String.valueOf(
+                        ProductPrice unitPrice = new ProductPrice();
+                        unitPrice.setValorPrecioLista(String.valueOf(
                                 Double.valueOf(m.getTotalPrice()) / Double.valueOf(m.getQuantity())));
-                        p.setPrecio(putSuperflousPrice);
+                        p.setPrecio(unitPrice);
 
                         notifyItemChanged(i);
                     }

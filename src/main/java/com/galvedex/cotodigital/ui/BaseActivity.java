@@ -620,22 +620,20 @@ public abstract class BaseActivity extends BaseGeneralActivity implements Lifecy
             txtSearch.setTypeface(null, Typeface.ITALIC);
             txtSearch.setGravity(Gravity.CENTER_VERTICAL);
 
-            AppCompatImageView closeSearch = searchView.findViewById(androidx.appcompat.R.id.search_button);
-            ImageView v = (ImageView) closeSearch;
-            v.setImageResource(R.drawable.magnify);
+            AppCompatImageView searchButton = searchView.findViewById(androidx.appcompat.R.id.search_button);
+            searchButton.setImageResource(R.drawable.magnify);
 
-            AppCompatImageView textView = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
-            v = (ImageView) textView;
-            v.setImageResource(R.drawable.close);
+            AppCompatImageView closeButton = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
+            closeButton.setImageResource(R.drawable.close);
 
             // The voice button is hidden and made inert so it cannot take touches or focus.
-            AppCompatImageView textViesw = (AppCompatImageView)searchView.findViewById(androidx.appcompat.R.id.search_voice_btn);
+            AppCompatImageView voiceButton = (AppCompatImageView)searchView.findViewById(androidx.appcompat.R.id.search_voice_btn);
 
-            textViesw.setClickable(false);
-            textViesw.setFocusable(false);
-            textViesw.setFocusableInTouchMode(false);
-            textViesw.setBackgroundColor(Color.WHITE);
-            textViesw.setVisibility(View.GONE);
+            voiceButton.setClickable(false);
+            voiceButton.setFocusable(false);
+            voiceButton.setFocusableInTouchMode(false);
+            voiceButton.setBackgroundColor(Color.WHITE);
+            voiceButton.setVisibility(View.GONE);
 
         }
     }

@@ -1180,7 +1180,7 @@ private void saveProductChangeInstructions() {
     }
 
     @Override
-    public void onAddOrRemoveComplete(final Double r, final Product product) {
+    public void onAddOrRemoveComplete(final Double quantity, final Product product) {
 
 
         buttonAddToCart.setVisibility(View.GONE);
@@ -1188,7 +1188,7 @@ private void saveProductChangeInstructions() {
             if (currentQuantity != null) {
                 // A new quantity above the shown one means an addition, otherwise a removal; the
                 // shown text must parse as a number.
-                if (Float.valueOf(currentQuantity.getText().toString()) < r) {
+                if (Float.valueOf(currentQuantity.getText().toString()) < quantity) {
                     String mensaje;
 
                     if(product.isPesable()){
@@ -1231,7 +1231,7 @@ private void saveProductChangeInstructions() {
 
                     // At zero the view returns to the single add button and hides the branch
                     // selector.
-                    if(r.equals(0.0)){
+                    if(quantity.equals(0.0)){
                         buttonAddToCart.setVisibility(View.VISIBLE);
                         addRemoveContainer.setVisibility(View.GONE);
                         sucursalesContainer.setVisibility(View.GONE);
@@ -1244,16 +1244,16 @@ private void saveProductChangeInstructions() {
                 if (product.isPesable()) {
                     // Weighed products keep decimals; others show the truncated whole number,
                     // while both store the exact value.
-                    currentQuantity.setText(r.toString());
-                    product.setQuantityInCart(r);
+                    currentQuantity.setText(quantity.toString());
+                    product.setQuantityInCart(quantity);
                 } else {
-                    Integer cantidad= r.intValue();
+                    Integer cantidad= quantity.intValue();
                     currentQuantity.setText(cantidad.toString()); //Elimina los decimales
-                    product.setQuantityInCart(r);
+                    product.setQuantityInCart(quantity);
                 }
 
                 // Substitution instructions stay visible only while the product is in the cart.
-                if(r.equals(0.0)){
+                if(quantity.equals(0.0)){
                     llSustitute.setVisibility(View.GONE);
                 }else {
                     llSustitute.setVisibility(View.VISIBLE);

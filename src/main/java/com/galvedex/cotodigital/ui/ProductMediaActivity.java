@@ -52,8 +52,8 @@ public class ProductMediaActivity extends BaseFlowActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item2) {
-        if (item2.getItemId() == R.id.action_cart) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_cart) {
             // This screen closes before the cart opens so it is not left on the back stack.
             finish();
             Intent intentCart = new Intent(getBaseContext(), CartActivity.class);
@@ -61,7 +61,7 @@ public class ProductMediaActivity extends BaseFlowActivity {
             startActivity(intentCart);
             return true;
         } else {
-            return super.onOptionsItemSelected(item2);
+            return super.onOptionsItemSelected(item);
         }
     }
 }

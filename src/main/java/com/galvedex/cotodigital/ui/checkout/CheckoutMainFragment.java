@@ -272,10 +272,10 @@ public class CheckoutMainFragment extends BaseFragment {
 
         // Each delivery group gets payment type "2"; one entry per group, in the order
         // CheckoutUtils returns them.
-        List<DtoGrupoTiposPago> JsonDprueba = new ArrayList<>();
+        List<DtoGrupoTiposPago> tiposPago = new ArrayList<>();
         for(CheckoutDeliveryResponse.GetDeliveryByDateResponse grupo : CheckoutUtils.getInstance().getGrupos()) {
             DtoGrupoTiposPago dto = new DtoGrupoTiposPago(grupo.getIdGroupType(), "2");
-            JsonDprueba.add(dto);
+            tiposPago.add(dto);
         }
 
         ConfirmPaymentDataRequest request = new ConfirmPaymentDataRequest();
@@ -324,7 +324,7 @@ public class CheckoutMainFragment extends BaseFragment {
         } else {
             request.setIdFormaPago("");
         }
-        request.setIdTiposPago(JsonDprueba);
+        request.setIdTiposPago(tiposPago);
         // The bank card id is sent with a "T_" prefix, for example id 15 becomes "T_15".
         request.setIdTarjetaBanco("T_" + CheckoutUtils.getInstance().getSelectedCreditCard().getId());
         // Coupons are only set when the list is non-empty; otherwise the request keeps its

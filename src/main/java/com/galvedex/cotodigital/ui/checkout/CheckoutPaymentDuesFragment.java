@@ -113,7 +113,7 @@ public class CheckoutPaymentDuesFragment extends BaseFragment {
 
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view6) {
+            public void onClick(View v) {
                 String cardPin = cvc.getText().toString();
 
                 // Only an empty PIN is rejected; the content and length are not checked here.

@@ -44,14 +44,14 @@ public class CheckoutProductsPromotionsFragment extends BaseFragment {
     private ArrayList<Product> products;
 
     /**
-     * param1 and param2 travel in the arguments Bundle so they are restored with the fragment;
+     * datosDelPago and totalToPay travel in the arguments Bundle so they are restored with the fragment;
      * onCreate reads them back under the same keys.
      */
-    public static CheckoutProductsPromotionsFragment newInstance(CheckoutGetGruposResponse.GetGruposDatosPagoDatosResponse param1, String param2) {
+    public static CheckoutProductsPromotionsFragment newInstance(CheckoutGetGruposResponse.GetGruposDatosPagoDatosResponse datosDelPago, String totalToPay) {
         CheckoutProductsPromotionsFragment fragment = new CheckoutProductsPromotionsFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_DATOS_DEL_PAGO, param1);
-        args.putString(ARG_TOTAL_TO_PAY, param2);
+        args.putSerializable(ARG_DATOS_DEL_PAGO, datosDelPago);
+        args.putString(ARG_TOTAL_TO_PAY, totalToPay);
         fragment.setArguments(args);
         return fragment;
     }

@@ -231,13 +231,13 @@ public class AddAddressStep2Fragment extends BaseFragment implements AdapterView
         etCellPhoneAreaCode = (EditText) view.findViewById(R.id.add_address_cell_phone_area_code);
 
 
-        ViewCompat.setOnApplyWindowInsetsListener(btNext, (view12, windowInsets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(btNext, (v, windowInsets) -> {
             Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             // Apply the insets as margin to the view.
-            ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) view12.getLayoutParams();
+            ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
             // Keeps the button above the system bars, plus 20 extra pixels.
             mlp.bottomMargin = insets.bottom+20;
-            view12.setLayoutParams(mlp);
+            v.setLayoutParams(mlp);
 
             return windowInsets;
         });

@@ -47,16 +47,16 @@ public class AddGiftListDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.dialog_add_gift_list, container);
         // If the version name can't be read, an empty string is passed to the service instead.
-        String ctv = "";
+        String appVersion = "";
         try {
-            ctv = fragment.getActivity().getPackageManager().getPackageInfo(fragment.getActivity().getPackageName(),0)
+            appVersion = fragment.getActivity().getPackageManager().getPackageInfo(fragment.getActivity().getPackageName(),0)
                     .versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         // Builds its own service from the session's confirmation number and session id.
         service = RetroClient.getService(SessionHelper.getSessionConfirmationNumber(getActivity()),
-                SessionHelper.getJSessionId(getActivity()),ctv);
+                SessionHelper.getJSessionId(getActivity()),appVersion);
         giftListName = (EditText) view.findViewById(R.id.editText_gift_list_name);
         giftListNameTIL = (TextInputLayout) view.findViewById(R.id.editText_gift_list_nameTIL);
         this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -109,7 +109,7 @@ public class CuotasAdapter extends RecyclerView.Adapter<CuotasAdapter.ListUserVi
 
         holder.bt_mostrar_productos.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
 
                 Intent intent = new Intent(context, ProductListActivity.class);
@@ -124,7 +124,7 @@ public class CuotasAdapter extends RecyclerView.Adapter<CuotasAdapter.ListUserVi
 
         holder.bLookFinance.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 FragmentManager fm = fragment.getFragmentManager();
                 PaymentFinanceDialog externalBenefitsCardDialog = new PaymentFinanceDialog();

@@ -429,11 +429,7 @@ public class LoginFragment extends BaseFragment {
             passwordTIL.setError(getString(R.string.LoginView_PasswordInvalid));
         }
 
-        boolean hcaptcha;
-
-        hcaptcha = isUsernameValid && isPasswordValid;
-
-        return hcaptcha;
+        return isUsernameValid && isPasswordValid;
     }
 
     public static void controlSesionVencida(FragmentActivity activity) {
