@@ -248,10 +248,8 @@ public class GiftListProductsAdapter extends HeaderItemAdapter {
     @Override
     public long getItemId(int position) {
         final Itemizable element = elements.get(position);
-        Integer val = 0;
         // Ids come from string hash codes, so two different titles or product ids can collide.
-        val = element.getType() == Itemizable.TYPE_HEADER ? ((HeaderItem) element).getTitle().hashCode() : ((ElementItem) elements.get(position)).getProduct().getId().hashCode();
-        return val;
+        return element.getType() == Itemizable.TYPE_HEADER ? ((HeaderItem) element).getTitle().hashCode() : ((ElementItem) elements.get(position)).getProduct().getId().hashCode();
     }
 
     public Integer getPosition() {

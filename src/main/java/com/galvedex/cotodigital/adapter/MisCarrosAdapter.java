@@ -196,8 +196,7 @@ public class MisCarrosAdapter extends RecyclerView.Adapter<MisCarrosAdapter.List
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        int count = (elements == null || elements.isEmpty()) ? 0 : elements.size();
-        return count;
+        return (elements == null || elements.isEmpty()) ? 0 : elements.size();
     }
 
     public static class ListUserViewHolder extends RecyclerView.ViewHolder {

@@ -252,10 +252,7 @@ public class DeliveryFragment extends BaseFragment {
                             List<HomeOfertaResponse> ofertaResponses = container.getOfertas();
 
                             for (HomeOfertaResponse ofertaResponse : ofertaResponses) {
-                                String texto = ofertaResponse.getDescripcion();
-
-                                String descripcionOferta = texto;
-                                ofertaResponse.setDescripcion(descripcionOferta);
+                                ofertaResponse.setDescripcion(ofertaResponse.getDescripcion());
                                 addOfertaContentToFragment(ofertaResponse);
                             }
 

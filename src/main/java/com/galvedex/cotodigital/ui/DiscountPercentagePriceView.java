@@ -143,9 +143,7 @@ public class DiscountPercentagePriceView extends LinearLayout {
             if (descuento.getComentarios().equals("SUPER PRECIO"))
                 descriptionTextView.setTextColor(context.getResources().getColor(R.color.colorMagenta));
 
-            String descuento1 = descuento.getTextoDescuento();
-
-            descriptionTextView.setText(descuento1);
+            descriptionTextView.setText(descuento.getTextoDescuento());
         }
         // The last offer in a list shows no dotted separator.
         if (isLasterOffer)
