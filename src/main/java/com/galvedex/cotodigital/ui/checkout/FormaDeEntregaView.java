@@ -264,18 +264,7 @@ public class FormaDeEntregaView extends LinearLayout {
                         bandasHorariosSpinner.setAdapter(bandasHorariosAdapter);
 
                         if (bandasHorarios != null && !bandasHorarios.isEmpty()) {
-                            CheckoutDeliveryResponse.GetDeliveryBandaHorariaResponse bandaHorario = bandasHorarios.get(0);
-                            String _costValue;
-
-                            if (!bandaHorario.getNoCost()) {
-                                // Example: a band cost of 150 renders as a bold "$150". When
-                                // getNoCost is true, "$0" is shown no matter what cost value the
-                                // band holds.
-                                _costValue = " <b>$" + bandaHorario.getCost() + "</b>";
-                            } else {
-                                _costValue = " <b>$" + "0" + "</b>";
-                            }
-                            costValueTextView.setText(Html.fromHtml(_costValue));
+                            mostrarCostoBanda(bandasHorarios.get(0));
                         }
                         fechasAdapter.notifyDataSetChanged();
                     } else {
@@ -288,14 +277,7 @@ public class FormaDeEntregaView extends LinearLayout {
                     bandasHorariosSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                            CheckoutDeliveryResponse.GetDeliveryBandaHorariaResponse bandaSeleccionada = (CheckoutDeliveryResponse.GetDeliveryBandaHorariaResponse) adapterView.getItemAtPosition(position);
-                            String _costValue;
-                            if (!bandaSeleccionada.getNoCost()) {
-                                _costValue = " <b>$" + bandaSeleccionada.getCost() + "</b>";
-                            } else {
-                                _costValue = " <b>$" + "0" + "</b>";
-                            }
-                            costValueTextView.setText(Html.fromHtml(_costValue));
+                            mostrarCostoBanda((CheckoutDeliveryResponse.GetDeliveryBandaHorariaResponse) adapterView.getItemAtPosition(position));
                         }
 
                         @Override
@@ -384,5 +366,19 @@ public class FormaDeEntregaView extends LinearLayout {
     }
 
     public void closePopUp(View view) {
+    }
+
+    /**
+     * Shows a band's cost. Example: a band cost of 150 renders as a bold "$150". When getNoCost is
+     * true, "$0" is shown no matter what cost value the band holds.
+     */
+    private void mostrarCostoBanda(CheckoutDeliveryResponse.GetDeliveryBandaHorariaResponse banda) {
+        String _costValue;
+        if (!banda.getNoCost()) {
+            _costValue = " <b>$" + banda.getCost() + "</b>";
+        } else {
+            _costValue = " <b>$" + "0" + "</b>";
+        }
+        costValueTextView.setText(Html.fromHtml(_costValue));
     }
 }
