@@ -149,7 +149,7 @@ public class AddressesJobTest extends AppTestBase {
         escribir(autorizados, R.id.etDni, "30123456");
         escribir(autorizados, R.id.etTelephone, "1144445555");
         autorizados.findViewById(R.id.bAddToList).performClick();
-        TestHost.waitFor("the authorised person", () -> TestHost.text(autorizados.getWindow().getDecorView()).contains("Ana Gómez"));
+        TestHost.waitFor("the authorised person", () -> TestHost.text(autorizados.findViewById(R.id.rvAutorizedPerson)).contains("Ana Gómez"));
         JsonObject quinta = backend.store.usuario("jperez").getAsJsonArray("domicilios").get(2).getAsJsonObject();
         assertEquals("30123456", quinta.getAsJsonObject("autorizado1").get("numeroDocumento").getAsString());
         autorizados.findViewById(R.id.header_back).performClick();
