@@ -353,10 +353,14 @@ public class AddressAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                     if (removeResponse.getResultError().getCodError().equals("0")) {
                                                         // The row's address is looked up now: an earlier deletion moves
                                                         // the rows below it without binding them again. Position 0 is
-                                                        // the header, so the row is one after the list index.
+                                                        // the header, so the row is one after the list index. The
+                                                        // header goes with the last row, as getItemCount shows.
                                                         int index = elements.indexOf(details);
                                                         elements.remove(index);
                                                         notifyItemRemoved(index + 1);
+                                                        if (elements.isEmpty()) {
+                                                            notifyItemRemoved(0);
+                                                        }
                                                     } else {
                                                         ((BaseActivity)fragmentActivity).evaluarErrorRetrofit(removeResponse);
                                                     }

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AddressesJobTest extends AppTestBase {
 
     @Test
-    public void streetAddressFromTheMapThenTwoDeleted() throws Exception {
+    public void streetAddressFromTheMapThenAllDeleted() throws Exception {
         AddAddressStep2Activity paso2 = domicilio(direcciones(), "Depto", false, AddAddressStep2Activity.class);
         Address thames = new Address(new Locale("es", "AR"));
         thames.setThoroughfare("Thames");
@@ -109,6 +109,9 @@ public class AddressesJobTest extends AppTestBase {
         JsonArray quedan = backend.store.usuario("jperez").getAsJsonArray("domicilios");
         assertEquals(1, quedan.size());
         assertEquals("Casa", quedan.get(0).getAsJsonObject().get("nickName").getAsString());
+        borrar(lista, "Casa");
+        borrar(lista, "Sucursal quilmes");
+        assertEquals(0, lista(lista).getChildCount());
     }
 
     @Test
