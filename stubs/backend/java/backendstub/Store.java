@@ -220,7 +220,7 @@ public final class Store {
 
         JsonElement enCarro = user == null ? null : user.getAsJsonObject("carro").get(id);
         o.addProperty("cantidadItemCarro", String.valueOf(enCarro == null ? 0.0 : enCarro.getAsDouble()));
-        o.add("caracteristicas", new JsonArray());
+        o.add("caracteristicas", p.has("caracteristicas") ? p.get("caracteristicas").deepCopy() : new JsonArray());
         o.add("auxiliaryMedia", new JsonArray());
         o.addProperty("puedeEnviarDomicilio", true);
         o.addProperty("retiroEnSucursal", true);

@@ -63,8 +63,7 @@ public class ProductCaracteristicaView extends LinearLayout {
     }
 
     private String capitalizeFirstWord(final String element) {
-        // Turns "ACEITE De Oliva" into "Aceite de oliva". The input needs at least one character;
-        // an empty string makes substring(0, 1) fail.
-        return element.substring(0, 1).toUpperCase() + element.substring(1).toLowerCase();
+        // Turns "ACEITE De Oliva" into "Aceite de oliva". An empty string stays empty.
+        return element.isEmpty() ? element : element.substring(0, 1).toUpperCase() + element.substring(1).toLowerCase();
     }
 }

@@ -62,6 +62,7 @@ public class ProductDetailJobTest extends AppTestBase {
         assertTrue(text, text.contains("20% OFF"));
         assertTrue(text, text.contains("$1.51200")); // $1.512 with the cents raised
         assertTrue(text, text.contains("Precio regular: $1890.00"));
+        assertTrue(text, text.contains("Peso neto\n900 ml\nOrigen"));
 
         page.findViewById(R.id.product_detail_financiacion).performClick();
         TestHost.waitFor("the banks", () -> list(page, R.id.fragment_finance_listview_bancos).getCount() > 0);
