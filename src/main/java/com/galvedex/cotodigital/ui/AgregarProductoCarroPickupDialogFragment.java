@@ -123,6 +123,9 @@ public class AgregarProductoCarroPickupDialogFragment extends DialogFragment imp
                         }
                         dismiss();
                     }else if (esPickup) {
+                        // Pickup keeps the product's pickup branch when its quantity is sent.
+                        AddToCartAsyncTask task = new AddToCartAsyncTask(getActivity(),fragment, producto,  Double.valueOf(cantidadCarro.getText().toString()),agregarProductoCarroDialogFragment);
+                        task.modificarProductoCarro();
                         dismiss();
                     }else if(!esPickup){
                         // Delivery clears the pickup branch on the product before its quantity is
